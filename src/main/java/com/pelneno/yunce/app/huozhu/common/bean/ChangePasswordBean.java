@@ -1,0 +1,8 @@
+package com.pelneno.yunce.app.huozhu.common.bean;
+
+public class ChangePasswordBean extends BaseBean {
+    /**
+     * Uses DownPictureBean as its payload type, as PictureUpdateBean does.
+     */
+    public DownPictureBean data;
+}
