@@ -9,10 +9,10 @@ public class BaseLoginActivity extends BaseActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Without a logged-in user, StartActivity opens, and this screen is not finished.
+		// Without a logged-in user, LoginActivity opens, and this screen is not finished.
 		if(AppContext.getInstance().getLoginUser()==null){
 			Intent intent = new Intent();
-			intent.setClass(this, StartActivity.class);
+			intent.setClass(this, LoginActivity.class);
 			this.startActivity(intent);
 		}
 	}

@@ -1,0 +1,66 @@
+package com.pelneno.yunce.app.huozhu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pelneno.yunce.app.huozhu.activity.HomeActivity;
+import com.pelneno.yunce.app.huozhu.activity.LoginActivity;
+import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends ServerTest {
+
+    static LoginActivity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+    }
+
+    static void typeAndLogin(Activity activity, String phone, String password) {
+        ((EditText) activity.findViewById(R.id.input_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.input_password)).setText(password);
+        activity.findViewById(R.id.login).performClick();
+    }
+
+    @Test
+    public void loginStoresTheUserAndOpensTheHub() throws Exception {
+        server.store().addUser("13800000001", "abc123");
+        final LoginActivity activity = launch();
+
+        typeAndLogin(activity, "13800000001", "wrong1");
+        await(() -> "账号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        typeAndLogin(activity, "13800000001", "abc123");
+        await(() -> activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800000001", PreferencesUtil.getString(activity, "USER_ACCOUNT", null));
+        assertEquals("abc123", PreferencesUtil.getString(activity, "PASSWORD", null));
+        assertEquals(String.valueOf(server.store().user("13800000001").id), PreferencesUtil.getString(activity, "USER_ID", null));
+        assertEquals(server.store().user("13800000001").id, AppContext.getInstance().getLoginUser().getId());
+    }
+
+    @Test
+    public void emptyFieldsShowTheCodesWarningAndSendNothing() {
+        LoginActivity activity = launch();
+        typeAndLogin(activity, "", "abc123");
+        assertEquals(activity.getString(R.string.empty_mobile_phone), ShadowToast.getTextOfLatestToast());
+        typeAndLogin(activity, "13800000002", "");
+        assertEquals(activity.getString(R.string.empty_password_phone), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
