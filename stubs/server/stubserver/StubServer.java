@@ -38,6 +38,8 @@ public class StubServer {
         public final Map<String, byte[]> files = new HashMap<String, byte[]>();
         public JsonObject json;
         public Store.User user;
+        /** Whether the request carries auth headers at all (user stays null when they don't check out). */
+        public boolean signed;
 
         Request(String method, String path) {
             this.method = method;
@@ -120,6 +122,7 @@ public class StubServer {
                 reply = "{}";
             } else {
                 if (path.startsWith("/v10/")) {
+                    request.signed = exchange.getRequestHeaders().getFirst("userName") != null;
                     request.user = store.authenticate(exchange.getRequestHeaders().getFirst("userName"),
                             exchange.getRequestHeaders().getFirst("password"),
                             exchange.getRequestHeaders().getFirst("timestamp"));

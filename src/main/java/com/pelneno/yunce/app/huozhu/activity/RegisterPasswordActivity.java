@@ -334,7 +334,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 								toast.show();
 							}
 							customFinish();
-							HomeActivity.getInstance().customFinish();
+							if (HomeActivity.getInstance() != null) HomeActivity.getInstance().customFinish();
 							startActivity(new Intent(RegisterPasswordActivity.this, LoginActivity.class));
 						}
 					}
@@ -409,7 +409,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 						deleteDialog.getDialog().dismiss();
 						PreferencesUtil.setString(RegisterPasswordActivity.this, "PASSWORD", "", null);
 						customFinish();
-						HomeActivity.getInstance().customFinish();
+						if (HomeActivity.getInstance() != null) HomeActivity.getInstance().customFinish();
 						startActivity(new Intent(RegisterPasswordActivity.this, LoginActivity.class));
 					} else {
 						deleteDialog.getDialog().dismiss();

@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity {
 				startActivity(new Intent(SettingActivity.this, LoginActivity.class));
 				logoutDialog.getDialog().dismiss();
 				SettingActivity.this.finish();
-				HomeActivity.getInstance().customFinish();
+				if (HomeActivity.getInstance() != null) HomeActivity.getInstance().customFinish();
 			}
 		});
 		logoutDialog.buildCancleActivity(new View.OnClickListener() {
