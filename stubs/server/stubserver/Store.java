@@ -1,7 +1,10 @@
 package stubserver;
 
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -14,13 +17,25 @@ public class Store {
         public String passHash;
     }
 
+    /** A message to a user; type 1 is about orders, 3 is from the system. */
+    public static class Message {
+        public long id;
+        public User user;
+        public int type;
+        public String title;
+        public String info;
+        public Date addTime;
+        public boolean read;
+    }
+
     final Map<String, User> users = new LinkedHashMap<String, User>();
     private final Map<String, String> codes = new LinkedHashMap<String, String>();
     private final Map<String, String> verified = new LinkedHashMap<String, String>();
     private final Random random = new Random();
     private long nextId = 1;
     /** The old layer has no login of its own: it acts for the user who last logged in. */
-    volatile User lastLoggedIn;
+    public volatile User lastLoggedIn;
+    final List<Message> messages = new ArrayList<Message>();
 
     /** How far a signed timestamp may stray from the server's clock. */
     static final long SKEW = 10 * 60 * 1000L;
@@ -52,6 +67,19 @@ public class Store {
         user.passHash = md5(account + ":" + password);
         users.put(account, user);
         return user;
+    }
+
+    /** Writes a message to the user, unread, dated now. */
+    public synchronized Message addMessage(User user, int type, String title, String info) {
+        Message message = new Message();
+        message.id = newId();
+        message.user = user;
+        message.type = type;
+        message.title = title;
+        message.info = info;
+        message.addTime = new Date();
+        messages.add(message);
+        return message;
     }
 
     /** Checks password = MD5(MD5(account:password):timestamp) with a timestamp near now. */

@@ -6,7 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelneno.yunce.app.huozhu.R;
+import com.pelneno.yunce.app.huozhu.util.DateUtil;
 import com.pelneno.yunce.app.huozhu.util.HelpUtil;
+
+import java.util.Date;
 
 /**
  * 消息详情
@@ -26,7 +29,7 @@ public class MessageDetailActivity extends BaseLoginActivity {
 		setContentView(R.layout.activity_message_detail);
 		// Missing extras come back as null, which the text views show as empty.
 		String messageTitle = super.getIntent().getStringExtra("messageTitle");
-		String messageAddTime = super.getIntent().getStringExtra("messageAddTime");
+		String messageAddTime = DateUtil.dateToStr((Date) super.getIntent().getSerializableExtra("messageAddTime"));
 		String messageInfoStr = super.getIntent().getStringExtra("messageInfo");
 		
 		messageTitleBig = (TextView) super.findViewById(R.id.message_title_big);

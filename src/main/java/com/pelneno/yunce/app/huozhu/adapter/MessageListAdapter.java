@@ -95,7 +95,7 @@ public class MessageListAdapter extends  BaseAdapter{
 				// successful reply, so a failure opens nothing.
 				if(message.getStatus().equals("0")){
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("message_id", String.valueOf(message.getMessageId()));
+					params.put("messageId", String.valueOf(message.getMessageId()));
 					MessageService.changeStatus(params, new YunCeAsyncHttpResponseHandler(activity, true,
 						new TypeToken<Result<Page<Object>>>(){}.getType(), new LoadDatahandler() {
 					

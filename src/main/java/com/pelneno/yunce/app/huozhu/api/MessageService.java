@@ -25,4 +25,10 @@ public class MessageService {
 		HttpClientUtil.http_get("http://api.cargo-app.example/message/change_status.action",
 				parameterMap, yunCeAsyncHttpResponseHandler);
 	}
+
+	public static void messageRecList(Map<String, String> parameterMap,
+			YunCeAsyncHttpResponseHandler yunCeAsyncHttpResponseHandler) {
+		HttpClientUtil.http_get("http://app.freight.example/message/messageRecList.action",
+				parameterMap, yunCeAsyncHttpResponseHandler);
+	}
 }

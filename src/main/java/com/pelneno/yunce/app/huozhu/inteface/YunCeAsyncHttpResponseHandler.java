@@ -17,7 +17,7 @@ import com.pelneno.yunce.app.huozhu.widget.LoadingDialog;
 import java.lang.reflect.Type;
 
 import org.apache.commons.lang.StringUtils;
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Parses the response body with Gson into returnType, then dispatches it to the LoadDatahandler.

@@ -1,0 +1,35 @@
+package com.pelneno.yunce.app.huozhu.bean;
+
+import java.io.Serializable;
+
+/**
+ * The old layer's reply: type and result (each "success" or "error"), message, code ("304": log in
+ * again) and data.
+ */
+public class Result<T> implements Serializable {
+    private String type;
+    private String result;
+    private String message;
+    private String code;
+    private T data;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
