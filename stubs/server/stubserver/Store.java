@@ -1,7 +1,11 @@
 package stubserver;
 
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -96,5 +100,123 @@ public class Store {
 
     synchronized boolean takeVerified(String phone, String purpose) {
         return purpose.equals(verified.remove(phone));
+    }
+
+    // ---- the carrier side's data on a user's orders: quotes, contracts, waybills, trace points ----
+
+    /** An order as far as quotes need one: its id and the user who placed it. */
+    public static class Order {
+        public long id;
+        public User owner;
+    }
+
+    /** A carrier's quote on an order; venderRejectStatus is "" while pending, "0" accepted, "1" refused. */
+    public static class Quote {
+        public long id;
+        public Order order;
+        public String saleQuote, carLong, carType, startStr, endStr, quoteTime;
+        public String state = "20";
+        public String venderRejectStatus = "";
+        public String objectionQuoteStr;
+        public final List<Contract> contracts = new ArrayList<Contract>();
+        public final List<Waybill> waybills = new ArrayList<Waybill>();
+    }
+
+    /** A contract on a quote; status "200" is confirmed. */
+    public static class Contract {
+        public Quote quote;
+        public String contractNumber, contractImgUrl, status;
+    }
+
+    /** A waybill of a quote's car: its trace points (latitude, longitude), unload photos and receipts. */
+    public static class Waybill {
+        public Quote quote;
+        public String waybillNo, carNumber, firstLoadAddr, lastUnloadAddr;
+        public final List<double[]> trace = new ArrayList<double[]>();
+        public final List<String> unloadPhotos = new ArrayList<String>();
+        public final List<String> receipts = new ArrayList<String>();
+    }
+
+    final Map<Long, Order> orders = new LinkedHashMap<Long, Order>();
+    final Map<Long, Quote> quotes = new LinkedHashMap<Long, Quote>();
+    final Map<String, Waybill> waybills = new LinkedHashMap<String, Waybill>();
+    /** Dictionaries by type: label and value pairs. */
+    final Map<String, List<String[]>> dicts = new LinkedHashMap<String, List<String[]>>();
+
+    {
+        addDictEntries("carType", "平板", "1", "高栏", "2", "厢式", "3", "冷藏", "4");
+        addDictEntries("carLong", "4.2", "1", "6.8", "2", "9.6", "3", "13", "4", "17.5", "5");
+        addDictEntries("refuseQuote", "价格太高", "1", "车型不符", "2", "装货时间不合适", "3");
+    }
+
+    private void addDictEntries(String type, String... labelsAndValues) {
+        if (!dicts.containsKey(type)) {
+            dicts.put(type, new ArrayList<String[]>());
+        }
+        for (int i = 0; i + 1 < labelsAndValues.length; i += 2) {
+            dicts.get(type).add(new String[]{labelsAndValues[i], labelsAndValues[i + 1]});
+        }
+    }
+
+    public synchronized Order addOrder(User owner) {
+        Order order = new Order();
+        order.id = newId();
+        order.owner = owner;
+        orders.put(order.id, order);
+        return order;
+    }
+
+    public synchronized Quote addQuote(long orderId, String saleQuote, String carLong, String carType,
+                                       String startStr, String endStr) {
+        Quote quote = new Quote();
+        quote.id = newId();
+        quote.order = orders.get(orderId);
+        quote.saleQuote = saleQuote;
+        quote.carLong = carLong;
+        quote.carType = carType;
+        quote.startStr = startStr;
+        quote.endStr = endStr;
+        quote.quoteTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        quotes.put(quote.id, quote);
+        return quote;
+    }
+
+    public synchronized Quote quote(long id) {
+        return quotes.get(id);
+    }
+
+    public synchronized Contract addContract(long quoteId, String contractNumber, String contractImgUrl, String status) {
+        Contract contract = new Contract();
+        contract.quote = quotes.get(quoteId);
+        contract.contractNumber = contractNumber;
+        contract.contractImgUrl = contractImgUrl;
+        contract.status = status;
+        contract.quote.contracts.add(contract);
+        return contract;
+    }
+
+    public synchronized Waybill addWaybill(long quoteId, String waybillNo, String carNumber,
+                                           String firstLoadAddr, String lastUnloadAddr) {
+        Waybill waybill = new Waybill();
+        waybill.quote = quotes.get(quoteId);
+        waybill.waybillNo = waybillNo;
+        waybill.carNumber = carNumber;
+        waybill.firstLoadAddr = firstLoadAddr;
+        waybill.lastUnloadAddr = lastUnloadAddr;
+        waybill.quote.waybills.add(waybill);
+        waybills.put(waybillNo, waybill);
+        return waybill;
+    }
+
+    public synchronized void addTracePoint(String waybillNo, double latitude, double longitude) {
+        waybills.get(waybillNo).trace.add(new double[]{latitude, longitude});
+    }
+
+    public synchronized void addUnloadPhoto(String waybillNo, String url) {
+        waybills.get(waybillNo).unloadPhotos.add(url);
+    }
+
+    public synchronized void addReceipt(String waybillNo, String url) {
+        waybills.get(waybillNo).receipts.add(url);
     }
 }

@@ -75,6 +75,7 @@ public class StubServer {
         if (running == null) {
             StubServer server = new StubServer();
             AccountApi.register(server);
+            QuoteApi.register(server);
             server.listen();
             running = server;
         }

@@ -7,11 +7,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelneno.yunce.app.huozhu.bean.User;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 
 /**
- * The application: the old screens' preferences and logged-in user.
+ * The application: the old screens' preferences and logged-in user, and the image loader.
  */
 public class AppContext extends Application {
     private static AppContext instance;
@@ -28,6 +30,7 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         sharedPreference = getSharedPreferences("huozhu_user", Context.MODE_PRIVATE);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /** The user of the old login, else the one the new login stored; null when nobody is logged in. */

@@ -84,9 +84,9 @@ public class PriceDetailActivity extends BaseActivity {
 			bean = (PriceDataBean) getIntent().getSerializableExtra("bean");
 			setnewprice();
 		}
-		// Whenever an id is present, a server load also runs. Its response replaces what the
-		// intent bean rendered once it arrives.
-		if (!TextUtils.isEmpty(intent.getStringExtra("id"))) {
+		// An id without type 2 also loads from the server. Its response replaces what the intent
+		// bean rendered once it arrives.
+		if (intent.getIntExtra("type", 0) != 2 && !TextUtils.isEmpty(intent.getStringExtra("id"))) {
 			getoneprice(intent.getStringExtra("id"));
 		}
 	}
