@@ -100,13 +100,13 @@ class MessageApi {
     }
 
     /** The old layer's "log in again" (no user has logged in). */
-    private static Map<String, Object> relogin() {
+    static Map<String, Object> relogin() {
         Map<String, Object> reply = old(false, "请重新登录", null);
         reply.put("code", "304");
         return reply;
     }
 
-    private static int number(String value, int otherwise) {
+    static int number(String value, int otherwise) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {

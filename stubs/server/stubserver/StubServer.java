@@ -78,6 +78,7 @@ public class StubServer {
             StubServer server = new StubServer();
             AccountApi.register(server);
             MessageApi.register(server);
+            CargoApi.register(server);
             server.listen();
             running = server;
         }

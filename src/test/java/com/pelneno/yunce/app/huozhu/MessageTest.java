@@ -77,12 +77,12 @@ public class MessageTest extends ServerTest {
     }
 
     /** The list's footer, "查看更多" while there is more to load. */
-    private static TextView footer(ListView list) {
+    static TextView footer(ListView list) {
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
         return (TextView) ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
     }
 
-    private static void pullDown(ListView list) {
+    static void pullDown(ListView list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         for (int y = 60; y <= 460; y += 50) {

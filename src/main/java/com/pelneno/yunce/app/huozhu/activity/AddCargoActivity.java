@@ -204,7 +204,7 @@ public class AddCargoActivity extends BaseLoginActivity{
 					selectCargoTypePopupWindow.dismiss();
 					}
 				});
-				selectCargoTypePopupWindow.showAtLocation(findViewById(R.id.add_cargo_layout),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+				selectCargoTypePopupWindow.showAtLocation((View)findViewById(R.id.add_cargo_layout),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			});
 		}
@@ -255,7 +255,7 @@ public class AddCargoActivity extends BaseLoginActivity{
 							selectCargoStartAddressPopupWindow.dismiss();
 							}
 						});
-					selectCargoStartAddressPopupWindow.showAtLocation(findViewById(R.id.add_cargo_layout),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+					selectCargoStartAddressPopupWindow.showAtLocation((View)findViewById(R.id.add_cargo_layout),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			});
 }
@@ -306,7 +306,7 @@ public class AddCargoActivity extends BaseLoginActivity{
 								selectCargoEndAddressPopupWindow.dismiss();
 								}
 							});
-						selectCargoEndAddressPopupWindow.showAtLocation(findViewById(R.id.add_cargo_layout),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+						selectCargoEndAddressPopupWindow.showAtLocation((View)findViewById(R.id.add_cargo_layout),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				});
 	}
@@ -326,7 +326,7 @@ public class AddCargoActivity extends BaseLoginActivity{
 						selectCarTypePopupWindow.dismiss();
 						}
 					});
-					selectCarTypePopupWindow.showAtLocation(findViewById(R.id.add_cargo_layout),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+					selectCarTypePopupWindow.showAtLocation((View)findViewById(R.id.add_cargo_layout),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				});
 		}

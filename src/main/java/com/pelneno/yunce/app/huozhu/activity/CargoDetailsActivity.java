@@ -428,9 +428,6 @@ public class CargoDetailsActivity extends BaseLoginActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// This only looks up the views again. Cargo data is not reloaded, and the delete button is
-		// set back to disabled.
-		initView();
 	}
 
 }

@@ -396,7 +396,7 @@ public class OrderDetailsActivity extends BaseLoginActivity {
 						// only the toast.
 						dialog.dismiss();
 						Map<String, String> params = new HashMap<String, String>();
-						params.put("orderId", String.valueOf(orderId));
+						params.put("order_id", String.valueOf(orderId));
 						OrderService
 								.confirmOrder(
 										params,

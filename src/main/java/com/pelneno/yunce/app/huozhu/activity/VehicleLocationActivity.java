@@ -11,11 +11,13 @@ import com.google.gson.reflect.TypeToken;
 import com.pelneno.yunce.app.huozhu.R;
 import com.pelneno.yunce.app.huozhu.adapter.LocationListAdapter;
 import com.pelneno.yunce.app.huozhu.api.LocationService;
+import com.pelneno.yunce.app.huozhu.bean.LocationModel;
 import com.pelneno.yunce.app.huozhu.bean.Result;
 import com.pelneno.yunce.app.huozhu.bean.UserLocationLog;
 import com.pelneno.yunce.app.huozhu.inteface.LoadDatahandler;
 import com.pelneno.yunce.app.huozhu.inteface.YunCeAsyncHttpResponseHandler;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +37,8 @@ public class VehicleLocationActivity extends BaseLoginActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_vehicle_location);
-		// Missing extras default to 0 and are still sent to the server as "0". intervalTime may be
-		// null and goes to the adapter unchanged.
+		// Missing extras default to 0 and are still sent to the server as "0". intervalTime is
+		// kept but not shown: the adapter takes the logs alone.
 		orderId=getIntent().getLongExtra("orderId", 0);
 		carUserId=getIntent().getLongExtra("carUserId", 0);
 		intervalTime=getIntent().getStringExtra("intervalTime");
@@ -73,7 +75,7 @@ public class VehicleLocationActivity extends BaseLoginActivity {
 							// An empty but non-null list still gets an adapter, so the showNull
 							// text appears only when data is null.
 							if(locationPage!=null){
-								locationListAdapter=new LocationListAdapter(VehicleLocationActivity.this,locationPage,intervalTime);
+								locationListAdapter=new LocationListAdapter(VehicleLocationActivity.this,new ArrayList<LocationModel>(locationPage));
 								locationListView.setAdapter(locationListAdapter);
 							}else{
 								showNull.setVisibility(View.VISIBLE);

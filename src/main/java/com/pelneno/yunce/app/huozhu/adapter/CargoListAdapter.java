@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelneno.yunce.app.huozhu.R;
 import com.pelneno.yunce.app.huozhu.activity.CargoDetailsActivity;
 import com.pelneno.yunce.app.huozhu.activity.ConfirmContractActivity;
-import com.pelneno.yunce.app.huozhu.activity.HomeActivity;
+import com.pelneno.yunce.app.huozhu.activity.MyCargoListActivity;
 import com.pelneno.yunce.app.huozhu.activity.OrderDetailsActivity;
 import com.pelneno.yunce.app.huozhu.api.CargoService;
 import com.pelneno.yunce.app.huozhu.bean.CargoModel;
@@ -76,7 +76,7 @@ public class CargoListAdapter extends BaseAdapter {
     	if(this.getCount()==0){
     		try{
     			//刷新我的货源列表
-    			((HomeActivity)activity).refreshUi();
+    			((MyCargoListActivity)activity).onRefresh();
     		}catch(Exception e){}
     	}
     }

@@ -11,4 +11,10 @@ public class LocationService {
 		HttpClientUtil.http_post("http://api.cargo-app.example/location/log.action",
 				parameterMap, yunCeAsyncHttpResponseHandler);
 	}
+
+	public static void queryList(Map<String, String> parameterMap,
+			YunCeAsyncHttpResponseHandler yunCeAsyncHttpResponseHandler) {
+		HttpClientUtil.http_get("http://app.freight.example/location/query_list.action",
+				parameterMap, yunCeAsyncHttpResponseHandler);
+	}
 }

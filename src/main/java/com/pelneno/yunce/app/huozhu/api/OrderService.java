@@ -38,4 +38,10 @@ public class OrderService {
 		HttpClientUtil.http_get("http://api.cargo-app.example/order/location_list.action",
 				parameterMap, yunCeAsyncHttpResponseHandler);
 	}
+
+	public static void getOrderByCargoId(Map<String, String> parameterMap,
+			YunCeAsyncHttpResponseHandler yunCeAsyncHttpResponseHandler) {
+		HttpClientUtil.http_get("http://app.freight.example/order/get_order_by_cargo_id.action",
+				parameterMap, yunCeAsyncHttpResponseHandler);
+	}
 }

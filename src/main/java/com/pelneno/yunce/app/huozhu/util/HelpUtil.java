@@ -2,6 +2,9 @@ package com.pelneno.yunce.app.huozhu.util;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 /** Small helpers of the old screens. */
 public class HelpUtil {
@@ -13,5 +16,22 @@ public class HelpUtil {
                 activity.finish();
             }
         };
+    }
+
+    /** Sets a list's height to the sum of its rows, so that it shows them all inside a scrolling page. */
+    public static void setListViewHeightBasedOnChildren(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(0, 0);
+            height += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = height + listView.getDividerHeight() * (adapter.getCount() - 1);
+        listView.setLayoutParams(params);
     }
 }

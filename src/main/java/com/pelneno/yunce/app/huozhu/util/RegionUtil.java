@@ -1,6 +1,7 @@
 package com.pelneno.yunce.app.huozhu.util;
 
 import com.pelneno.yunce.app.huozhu.AppContext;
+import com.pelneno.yunce.app.huozhu.R;
 import com.pelneno.yunce.app.huozhu.bean.SelectDataModel;
 
 import java.util.Iterator;
@@ -331,6 +332,34 @@ public class RegionUtil {
                 break;
         }
         return typeValue;
+    }
+
+    /** The picture of a cargo type (the codes of SelectDataUtil.cargosType); 普货's for any other code. */
+    public static int getCargoTypeImg(int typeCode) {
+        switch (typeCode) {
+            case 3175:
+                return R.drawable.jixie;
+            case 3171:
+                return R.drawable.dianzi;
+            case 3167:
+                return R.drawable.gangtie;
+            case 3168:
+                return R.drawable.jiancai;
+            case 3172:
+                return R.drawable.nongzi;
+            case 3180:
+                return R.drawable.nongchanpin;
+            case 3179:
+                return R.drawable.riyong;
+            case 3178:
+                return R.drawable.fangzhi;
+            case 3176:
+                return R.drawable.huagong;
+            case 3170:
+                return R.drawable.mucai;
+            default:
+                return R.drawable.puhuo;
+        }
     }
 
 }
