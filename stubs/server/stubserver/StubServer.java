@@ -79,6 +79,7 @@ public class StubServer {
             AccountApi.register(server);
             MessageApi.register(server);
             QuoteApi.register(server);
+            CargoApi.register(server);
             server.listen();
             running = server;
         }
