@@ -75,6 +75,7 @@ public class StubServer {
         if (running == null) {
             StubServer server = new StubServer();
             AccountApi.register(server);
+            OrderApi.register(server);
             server.listen();
             running = server;
         }
@@ -104,7 +105,7 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         Request request = new Request(exchange.getRequestMethod(), path);
-        String reply;
+        Object reply;
         int status = 200;
         try {
             parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
@@ -126,16 +127,20 @@ public class StubServer {
                 } else {
                     request.user = store.lastLoggedIn;
                 }
-                Object result = endpoint.handle(request);
-                reply = result instanceof String ? (String) result : GSON.toJson(result);
+                reply = endpoint.handle(request);
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             reply = "{}";
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        if (reply == null) {
+            status = 404;
+            reply = "{}";
+        }
+        byte[] bytes = reply instanceof byte[] ? (byte[]) reply
+                : (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -1,19 +1,19 @@
 package com.pelneno.yunce.app.huozhu;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import com.pelneno.yunce.app.huozhu.application.MyApplication;
 import com.pelneno.yunce.app.huozhu.bean.User;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 
 /**
  * The application: the old screens' preferences and logged-in user.
  */
-public class AppContext extends Application {
+public class AppContext extends MyApplication {
     private static AppContext instance;
     public static String QQopenId;
     public SharedPreferences sharedPreference;

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.pelneno.yunce.app.huozhu.R;
+import com.pelneno.yunce.app.huozhu.fragment.OrderFragment;
 
 /**
  * The hub after login: home, orders, messages and me, one fragment a tab.
@@ -43,6 +44,8 @@ public class HomeActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 1:
+                return OrderFragment.newInstance(null);
             default:
                 return null;
         }

@@ -135,12 +135,9 @@ public class PackertDetailActivity extends BaseActivity implements
 				AddThreePhotoBean vv = (AddThreePhotoBean) adapterView.getAdapter()
 						.getItem(position);
 				if (vv != null && !TextUtils.isEmpty(vv.url)) {
-					ArrayList<String> urls = new ArrayList<String>();
-					urls.add(vv.url);
 					Intent intent = new Intent(PackertDetailActivity.this,
-							ImagePagerActivity.class);
-					intent.putStringArrayListExtra("image_urls", urls);
-					intent.putExtra("image_num", 1);
+							ImageDetailsActivity.class);
+					intent.putExtra("image_url", vv.url);
 					startActivity(intent);
 				}
 			}

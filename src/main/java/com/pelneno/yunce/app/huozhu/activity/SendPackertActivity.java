@@ -342,7 +342,7 @@ public class SendPackertActivity extends BaseActivity {
 					lists.remove(position);
 					list_path.remove(position);
 					list_path_im.remove(position);
-					if(lists.size()>3){
+					if(lists.size()>4){
 						clck.setVisibility(View.GONE);
 						gvAdapter.setpostion(0);
 					}else {
@@ -1114,7 +1114,7 @@ public class SendPackertActivity extends BaseActivity {
 			dd=u+"日";
 		}
 		ThreeTitleCodePicker picker=new ThreeTitleCodePicker(this, data,title,"确定");
-		picker.setSelectedItem(year+mmss,dd, "6:00-12:00");
+		picker.setSelectedItem(year+mmss,dd, "06:00-12:00");
 		picker.setOnAddressPickListener(new CommonAddressCodePicker.OnAddressPickListener() {
 			@Override
 			public void onAddressPicked(String province, String city, String county) {
@@ -1335,8 +1335,6 @@ public class SendPackertActivity extends BaseActivity {
 					if (bean != null && !TextUtils.isEmpty(bean.success) && bean.success.equals("true")) {
 						if(bean.data!=null&&bean.data.size()>0){
 							upadresslist=bean.data;
-							name.setVisibility(View.VISIBLE);
-							packertname.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -1348,8 +1346,6 @@ public class SendPackertActivity extends BaseActivity {
 					if (bean != null && !TextUtils.isEmpty(bean.success) && bean.success.equals("true")) {
 						if(bean.data!=null&&bean.data.size()>0){
 							downadreelist=bean.data;
-							name.setVisibility(View.VISIBLE);
-							packertname.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -1361,6 +1357,8 @@ public class SendPackertActivity extends BaseActivity {
 				if (bean != null && !TextUtils.isEmpty(bean.success) && bean.success.equals("true")) {
 					if(bean.data!=null&&bean.data.size()>0){
 						goodsnamelist=bean.data;
+						name.setVisibility(View.VISIBLE);
+						packertname.setVisibility(View.GONE);
 					}
 				}
 			}

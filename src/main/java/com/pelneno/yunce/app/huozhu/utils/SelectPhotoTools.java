@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+
+import com.pelneno.yunce.app.huozhu.util.ImageUtils;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.Display;

@@ -1,15 +1,25 @@
 package com.pelneno.yunce.app.huozhu.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.pelneno.yunce.app.huozhu.Config;
 import com.pelneno.yunce.app.huozhu.R;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 public class Utilty {
+    /** Where picked and taken photos are kept before upload. */
+    public static final String DEFAULT_TEMP = Config.FILE_SAVEPATH;
 
     public static boolean isPhoneMatches(String phone) {
         return phone != null && phone.matches("1\\d{10}");
@@ -63,5 +73,42 @@ public class Utilty {
     /** Screen height in pixels, from the display metrics. */
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static void closeKeybord(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** The "yyyy-MM-dd" date the given number of days after the given one. */
+    public static String getAddDay(String date, int days) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(date));
+            calendar.add(Calendar.DATE, days);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
+    /** The number of days of the month (1 to 12) in the year. */
+    public static int getdat(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /** The end of a "yyyy-MM-dd HH:mm:ss" period as "MM-dd HH:mm". */
+    public static String printMonthDay(String start, String end) {
+        return end.length() >= 16 ? end.substring(5, 16) : end;
     }
 }
