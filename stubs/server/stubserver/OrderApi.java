@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -56,7 +55,7 @@ class OrderApi {
                 return notLoggedIn();
             }
             Store.Order order = store.order(r.user, r.lastSegment());
-            return order == null ? fail("订单不存在") : ok("", "data", order.detail());
+            return order == null ? fail("订单不存在") : ok("", "data", order.detail(store));
         });
 
         server.onPrefix("/v10/vender/order/getaddressbymember/", r -> {
@@ -66,6 +65,9 @@ class OrderApi {
             String key = "1".equals(r.lastSegment()) ? "loadAddrs" : "orderAddrs";
             Map<String, JsonObject> addresses = new LinkedHashMap<String, JsonObject>();
             for (Store.Order order : store.orders(r.user, null)) {
+                if (!order.json.has(key)) {
+                    continue;
+                }
                 for (JsonElement e : order.json.getAsJsonArray(key)) {
                     JsonObject a = e.getAsJsonObject();
                     JsonObject item = new JsonObject();
@@ -87,6 +89,9 @@ class OrderApi {
             }
             Map<String, JsonObject> goods = new LinkedHashMap<String, JsonObject>();
             for (Store.Order order : store.orders(r.user, null)) {
+                if (!order.json.has("goodsname")) {
+                    continue;
+                }
                 JsonObject item = new JsonObject();
                 item.add("name", order.json.get("goodsname"));
                 item.add("img", order.json.get("goodsImgSquNo"));
@@ -108,7 +113,7 @@ class OrderApi {
             int page = Integer.parseInt(r.lastSegment());
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             for (int i = (page - 1) * PAGE; i < Math.min(page * PAGE, orders.size()); i++) {
-                rows.add(orders.get(i).row());
+                rows.add(orders.get(i).row(store));
             }
             return ok("", "rows", rows);
         });

@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,13 +23,25 @@ public class Store {
         public String passHash;
     }
 
+    /** A message to a user; type 1 is about orders, 3 is from the system. */
+    public static class Message {
+        public long id;
+        public User user;
+        public int type;
+        public String title;
+        public String info;
+        public Date addTime;
+        public boolean read;
+    }
+
     final Map<String, User> users = new LinkedHashMap<String, User>();
     private final Map<String, String> codes = new LinkedHashMap<String, String>();
     private final Map<String, String> verified = new LinkedHashMap<String, String>();
     private final Random random = new Random();
     private long nextId = 1;
     /** The old layer has no login of its own: it acts for the user who last logged in. */
-    volatile User lastLoggedIn;
+    public volatile User lastLoggedIn;
+    final List<Message> messages = new ArrayList<Message>();
 
     /** How far a signed timestamp may stray from the server's clock. */
     static final long SKEW = 10 * 60 * 1000L;
@@ -59,6 +73,19 @@ public class Store {
         user.passHash = md5(account + ":" + password);
         users.put(account, user);
         return user;
+    }
+
+    /** Writes a message to the user, unread, dated now. */
+    public synchronized Message addMessage(User user, int type, String title, String info) {
+        Message message = new Message();
+        message.id = newId();
+        message.user = user;
+        message.type = type;
+        message.title = title;
+        message.info = info;
+        message.addTime = new Date();
+        messages.add(message);
+        return message;
     }
 
     /** Checks password = MD5(MD5(account:password):timestamp) with a timestamp near now. */
@@ -105,6 +132,115 @@ public class Store {
         return purpose.equals(verified.remove(phone));
     }
 
+    // ---- the carrier side's data on a user's orders: quotes, contracts, waybills, trace points ----
+
+    /** A carrier's quote on an order; venderRejectStatus is "" while pending, "0" accepted, "1" refused. */
+    public static class Quote {
+        public long id;
+        public Order order;
+        public String saleQuote, carLong, carType, startStr, endStr, quoteTime;
+        public String state = "20";
+        public String venderRejectStatus = "";
+        public String objectionQuoteStr;
+        public final List<Contract> contracts = new ArrayList<Contract>();
+        public final List<Waybill> waybills = new ArrayList<Waybill>();
+    }
+
+    /** A contract on a quote; status "200" is confirmed. */
+    public static class Contract {
+        public Quote quote;
+        public String contractNumber, contractImgUrl, status;
+    }
+
+    /** A waybill of a quote's car: its trace points (latitude, longitude), unload photos and receipts. */
+    public static class Waybill {
+        public Quote quote;
+        public String waybillNo, carNumber, firstLoadAddr, lastUnloadAddr;
+        public final List<double[]> trace = new ArrayList<double[]>();
+        public final List<String> unloadPhotos = new ArrayList<String>();
+        public final List<String> receipts = new ArrayList<String>();
+    }
+
+    final Map<Long, Order> orders = new LinkedHashMap<Long, Order>();
+    final Map<Long, Quote> quotes = new LinkedHashMap<Long, Quote>();
+    final Map<String, Waybill> waybills = new LinkedHashMap<String, Waybill>();
+    /** Dictionaries by type: label and value pairs. */
+    final Map<String, List<String[]>> dicts = new LinkedHashMap<String, List<String[]>>();
+
+    {
+        addDictEntries("carType", "平板", "1", "高栏", "2", "厢式", "3", "冷藏", "4");
+        addDictEntries("carLong", "4.2", "1", "6.8", "2", "9.6", "3", "13", "4", "17.5", "5");
+        addDictEntries("refuseQuote", "价格太高", "1", "车型不符", "2", "装货时间不合适", "3");
+    }
+
+    private void addDictEntries(String type, String... labelsAndValues) {
+        if (!dicts.containsKey(type)) {
+            dicts.put(type, new ArrayList<String[]>());
+        }
+        for (int i = 0; i + 1 < labelsAndValues.length; i += 2) {
+            dicts.get(type).add(new String[]{labelsAndValues[i], labelsAndValues[i + 1]});
+        }
+    }
+
+    /** An order placed elsewhere (the carrier side's view): nothing but its owner. */
+    public synchronized Order addOrder(User owner) {
+        return addOrder(owner, new JsonObject());
+    }
+
+    public synchronized Quote addQuote(long orderId, String saleQuote, String carLong, String carType,
+                                       String startStr, String endStr) {
+        Quote quote = new Quote();
+        quote.id = newId();
+        quote.order = orders.get(orderId);
+        quote.saleQuote = saleQuote;
+        quote.carLong = carLong;
+        quote.carType = carType;
+        quote.startStr = startStr;
+        quote.endStr = endStr;
+        quote.quoteTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        quotes.put(quote.id, quote);
+        return quote;
+    }
+
+    public synchronized Quote quote(long id) {
+        return quotes.get(id);
+    }
+
+    public synchronized Contract addContract(long quoteId, String contractNumber, String contractImgUrl, String status) {
+        Contract contract = new Contract();
+        contract.quote = quotes.get(quoteId);
+        contract.contractNumber = contractNumber;
+        contract.contractImgUrl = contractImgUrl;
+        contract.status = status;
+        contract.quote.contracts.add(contract);
+        return contract;
+    }
+
+    public synchronized Waybill addWaybill(long quoteId, String waybillNo, String carNumber,
+                                           String firstLoadAddr, String lastUnloadAddr) {
+        Waybill waybill = new Waybill();
+        waybill.quote = quotes.get(quoteId);
+        waybill.waybillNo = waybillNo;
+        waybill.carNumber = carNumber;
+        waybill.firstLoadAddr = firstLoadAddr;
+        waybill.lastUnloadAddr = lastUnloadAddr;
+        waybill.quote.waybills.add(waybill);
+        waybills.put(waybillNo, waybill);
+        return waybill;
+    }
+
+    public synchronized void addTracePoint(String waybillNo, double latitude, double longitude) {
+        waybills.get(waybillNo).trace.add(new double[]{latitude, longitude});
+    }
+
+    public synchronized void addUnloadPhoto(String waybillNo, String url) {
+        waybills.get(waybillNo).unloadPhotos.add(url);
+    }
+
+    public synchronized void addReceipt(String waybillNo, String url) {
+        waybills.get(waybillNo).receipts.add(url);
+    }
+
     /** An order a shipper placed: the form as sent, with the server's id, number, time and status. */
     public static class Order {
         static final String GOING = "going";
@@ -139,17 +275,17 @@ public class Store {
             return addresses.get(last ? addresses.size() - 1 : 0).getAsJsonObject().get("alladdr").getAsString();
         }
 
-        private String carTypeNames() {
+        private String carTypeNames(Store store) {
             List<String> names = new ArrayList<String>();
             if (text("cartype") != null) {
                 for (String value : text("cartype").split(",")) {
-                    names.add(label("carType", value));
+                    names.add(store.label("carType", value));
                 }
             }
             return String.join(",", names);
         }
 
-        Map<String, Object> row() {
+        Map<String, Object> row(Store store) {
             Map<String, Object> row = new LinkedHashMap<String, Object>();
             row.put("id", String.valueOf(id));
             row.put("orderno", "D" + id);
@@ -160,21 +296,29 @@ public class Store {
             row.put("goodsname", text("goodsname"));
             row.put("weight", text("weight"));
             row.put("carCount", text("carCount"));
-            row.put("carLongName", label("carLong", text("carlong")));
-            row.put("carTypeName", carTypeNames());
-            row.put("contractCount", "0");
-            row.put("trackingCount", "0");
-            row.put("quoteCount", "0");
+            row.put("carLongName", store.label("carLong", text("carlong")));
+            row.put("carTypeName", carTypeNames(store));
+            int quotes = 0, contracts = 0, waybills = 0;
+            for (Quote quote : store.quotes.values()) {
+                if (quote.order == this) {
+                    quotes++;
+                    contracts += quote.contracts.size();
+                    waybills += quote.waybills.size();
+                }
+            }
+            row.put("contractCount", String.valueOf(contracts));
+            row.put("trackingCount", String.valueOf(waybills));
+            row.put("quoteCount", String.valueOf(quotes));
             return row;
         }
 
-        JsonObject detail() {
+        JsonObject detail(Store store) {
             JsonObject detail = json.deepCopy();
             detail.addProperty("id", String.valueOf(id));
             detail.addProperty("orderno", "D" + id);
             detail.addProperty("createtime", createtime);
-            detail.addProperty("carLongName", label("carLong", text("carlong")));
-            detail.addProperty("carTypeName", carTypeNames());
+            detail.addProperty("carLongName", store.label("carLong", text("carlong")));
+            detail.addProperty("carTypeName", carTypeNames(store));
             JsonArray urls = new JsonArray();
             if (json.has("inventory")) {
                 for (JsonElement seq : json.getAsJsonArray("inventory")) {
@@ -186,40 +330,28 @@ public class Store {
         }
     }
 
-    /** The dictionaries of v10/driverMember/dict/selectType: type -> value -> label. */
-    static final Map<String, Map<String, String>> DICTS = new LinkedHashMap<String, Map<String, String>>();
-
-    static {
-        dict("carLong", "1", "4.2米", "2", "6.8米", "3", "9.6米", "4", "13米");
-        dict("carType", "1", "厢式", "2", "平板", "3", "高栏");
-    }
-
-    private static void dict(String type, String... valueLabels) {
-        Map<String, String> entries = new LinkedHashMap<String, String>();
-        for (int i = 0; i < valueLabels.length; i += 2) {
-            entries.put(valueLabels[i], valueLabels[i + 1]);
-        }
-        DICTS.put(type, entries);
-    }
-
-    static String label(String type, String value) {
-        String label = DICTS.get(type).get(value);
-        return label == null ? "" : label;
-    }
-
-    private final List<Order> orders = new ArrayList<Order>();
     private final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
 
     synchronized Order addOrder(User owner, JsonObject json) {
         Order order = new Order(newId(), owner, json);
-        orders.add(order);
+        orders.put(order.id, order);
         return order;
+    }
+
+    /** The label of a dictionary value, "" for none. */
+    synchronized String label(String type, String value) {
+        for (String[] entry : dicts.get(type)) {
+            if (entry[1].equals(value)) {
+                return entry[0];
+            }
+        }
+        return "";
     }
 
     /** The user's orders of a state (null: all), newest first. */
     public synchronized List<Order> orders(User owner, String state) {
         List<Order> mine = new ArrayList<Order>();
-        for (Order order : orders) {
+        for (Order order : orders.values()) {
             if (order.owner == owner && (state == null || state.equals(order.state()))) {
                 mine.add(order);
             }
@@ -229,7 +361,7 @@ public class Store {
     }
 
     synchronized Order order(User owner, String id) {
-        for (Order order : orders) {
+        for (Order order : orders.values()) {
             if (order.owner == owner && String.valueOf(order.id).equals(id)) {
                 return order;
             }

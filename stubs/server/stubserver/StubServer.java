@@ -38,6 +38,8 @@ public class StubServer {
         public final Map<String, byte[]> files = new HashMap<String, byte[]>();
         public JsonObject json;
         public Store.User user;
+        /** Whether the request carries auth headers at all (user stays null when they don't check out). */
+        public boolean signed;
 
         Request(String method, String path) {
             this.method = method;
@@ -76,6 +78,8 @@ public class StubServer {
             StubServer server = new StubServer();
             AccountApi.register(server);
             OrderApi.register(server);
+            MessageApi.register(server);
+            QuoteApi.register(server);
             server.listen();
             running = server;
         }
@@ -121,6 +125,7 @@ public class StubServer {
                 reply = "{}";
             } else {
                 if (path.startsWith("/v10/")) {
+                    request.signed = exchange.getRequestHeaders().getFirst("userName") != null;
                     request.user = store.authenticate(exchange.getRequestHeaders().getFirst("userName"),
                             exchange.getRequestHeaders().getFirst("password"),
                             exchange.getRequestHeaders().getFirst("timestamp"));

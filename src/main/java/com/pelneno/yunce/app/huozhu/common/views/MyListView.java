@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/**
- * A ListView that is as tall as all its rows, to sit inside a ScrollView.
- */
+/** A ListView as tall as all its rows, for lists inside a scrolling page. */
 public class MyListView extends ListView {
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
