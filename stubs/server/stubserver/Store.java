@@ -3,7 +3,12 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -243,12 +248,12 @@ public class Store {
 
     /** An order a shipper placed: the form as sent, with the server's id, number, time and status. */
     public static class Order {
-        static final String GOING = "going";
-        static final String DONE = "done";
+        public static final String GOING = "going";
+        public static final String DONE = "done";
 
         public final long id;
         public final User owner;
-        final JsonObject json;
+        public final JsonObject json;
         final String createtime = OrderApi.now();
         /** 100 placed, 200 quoted, 300 carrying; 400 refused, 500 done, 600 cancelled. */
         public volatile String status = "100";
@@ -332,7 +337,19 @@ public class Store {
 
     private final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
 
-    synchronized Order addOrder(User owner, JsonObject json) {
+    /** Stores an order as the form sent it; an address without alladdr is named from its region codes. */
+    public synchronized Order addOrder(User owner, JsonObject json) {
+        for (String key : new String[]{"loadAddrs", "orderAddrs"}) {
+            if (json.has(key)) {
+                for (JsonElement e : json.getAsJsonArray(key)) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!a.has("alladdr")) {
+                        a.addProperty("alladdr", region(a.get("provinceCode")) + region(a.get("cityCode"))
+                                + region(a.get("countyCode")) + (a.has("detailaddr") ? a.get("detailaddr").getAsString() : ""));
+                    }
+                }
+            }
+        }
         Order order = new Order(newId(), owner, json);
         orders.put(order.id, order);
         return order;
@@ -369,13 +386,42 @@ public class Store {
         return null;
     }
 
-    synchronized String addImage(byte[] image) {
+    /** Region names by code, from the list the app picks regions from. */
+    private Map<String, String> regions;
+
+    private String region(JsonElement code) {
+        if (regions == null) {
+            regions = new LinkedHashMap<String, String>();
+            try {
+                addRegions(JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/city.json")),
+                        StandardCharsets.UTF_8)).getAsJsonArray());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        String name = code == null || code.isJsonNull() ? null : regions.get(code.getAsString());
+        return name == null ? "" : name;
+    }
+
+    private void addRegions(JsonArray areas) {
+        for (JsonElement e : areas) {
+            JsonObject area = e.getAsJsonObject();
+            regions.put(area.get("areaId").getAsString(), area.get("areaName").getAsString());
+            for (String children : new String[]{"cities", "counties"}) {
+                if (area.has(children)) {
+                    addRegions(area.getAsJsonArray(children));
+                }
+            }
+        }
+    }
+
+    public synchronized String addImage(byte[] image) {
         String seq = String.valueOf(newId());
         images.put(seq, image);
         return seq;
     }
 
-    synchronized byte[] image(String seq) {
+    public synchronized byte[] image(String seq) {
         return images.get(seq);
     }
 

@@ -601,13 +601,10 @@ public class SendPackertActivity extends BaseActivity {
 			public void onResult(int status, String text, PackertItemBean bean) {
 				if (bean != null && !TextUtils.isEmpty(bean.success) && bean.success.equals("true")) {
 					if(bean.data!=null){
-						// Whether the name goes to name or packertname depends on goodsnamelist at
-						// the moment this response arrives.
-						if(goodsnamelist!=null&&goodsnamelist.size()>0){
-							name.setText(bean.data.goodsname);
-						}else {
-							packertname.setText(bean.data.goodsname);
-						}
+						// Both fields take the name: commit reads one by goodsnamelist, which may
+						// arrive after this response.
+						name.setText(bean.data.goodsname);
+						packertname.setText(bean.data.goodsname);
 						if(!TextUtils.isEmpty(bean.data.img)){
 							itembean= new AdresstypeItemBean();
 							itembean.img=bean.data.img;
