@@ -1,8 +1,18 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -129,12 +139,6 @@ public class Store {
 
     // ---- the carrier side's data on a user's orders: quotes, contracts, waybills, trace points ----
 
-    /** An order as far as quotes need one: its id and the user who placed it. */
-    public static class Order {
-        public long id;
-        public User owner;
-    }
-
     /** A carrier's quote on an order; venderRejectStatus is "" while pending, "0" accepted, "1" refused. */
     public static class Quote {
         public long id;
@@ -183,12 +187,9 @@ public class Store {
         }
     }
 
+    /** An order placed elsewhere (the carrier side's view): nothing but its owner. */
     public synchronized Order addOrder(User owner) {
-        Order order = new Order();
-        order.id = newId();
-        order.owner = owner;
-        orders.put(order.id, order);
-        return order;
+        return addOrder(owner, new JsonObject());
     }
 
     public synchronized Quote addQuote(long orderId, String saleQuote, String carLong, String carType,
@@ -243,5 +244,188 @@ public class Store {
 
     public synchronized void addReceipt(String waybillNo, String url) {
         waybills.get(waybillNo).receipts.add(url);
+    }
+
+    /** An order a shipper placed: the form as sent, with the server's id, number, time and status. */
+    public static class Order {
+        public static final String GOING = "going";
+        public static final String DONE = "done";
+
+        public final long id;
+        public final User owner;
+        public final JsonObject json;
+        final String createtime = OrderApi.now();
+        /** 100 placed, 200 quoted, 300 carrying; 400 refused, 500 done, 600 cancelled. */
+        public volatile String status = "100";
+
+        Order(long id, User owner, JsonObject json) {
+            this.id = id;
+            this.owner = owner;
+            this.json = json;
+        }
+
+        String state() {
+            return Integer.parseInt(status) < 400 ? GOING : DONE;
+        }
+
+        private String text(String key) {
+            JsonElement e = json.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        private static String address(JsonArray addresses, boolean last) {
+            if (addresses == null || addresses.size() == 0) {
+                return null;
+            }
+            return addresses.get(last ? addresses.size() - 1 : 0).getAsJsonObject().get("alladdr").getAsString();
+        }
+
+        private String carTypeNames(Store store) {
+            List<String> names = new ArrayList<String>();
+            if (text("cartype") != null) {
+                for (String value : text("cartype").split(",")) {
+                    names.add(store.label("carType", value));
+                }
+            }
+            return String.join(",", names);
+        }
+
+        Map<String, Object> row(Store store) {
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("id", String.valueOf(id));
+            row.put("orderno", "D" + id);
+            row.put("startAddr", address(json.getAsJsonArray("loadAddrs"), false));
+            row.put("endAddr", address(json.getAsJsonArray("orderAddrs"), true));
+            row.put("createtime", createtime);
+            row.put("orderstatus", status);
+            row.put("goodsname", text("goodsname"));
+            row.put("weight", text("weight"));
+            row.put("carCount", text("carCount"));
+            row.put("carLongName", store.label("carLong", text("carlong")));
+            row.put("carTypeName", carTypeNames(store));
+            int quotes = 0, contracts = 0, waybills = 0;
+            for (Quote quote : store.quotes.values()) {
+                if (quote.order == this) {
+                    quotes++;
+                    contracts += quote.contracts.size();
+                    waybills += quote.waybills.size();
+                }
+            }
+            row.put("contractCount", String.valueOf(contracts));
+            row.put("trackingCount", String.valueOf(waybills));
+            row.put("quoteCount", String.valueOf(quotes));
+            return row;
+        }
+
+        JsonObject detail(Store store) {
+            JsonObject detail = json.deepCopy();
+            detail.addProperty("id", String.valueOf(id));
+            detail.addProperty("orderno", "D" + id);
+            detail.addProperty("createtime", createtime);
+            detail.addProperty("carLongName", store.label("carLong", text("carlong")));
+            detail.addProperty("carTypeName", carTypeNames(store));
+            JsonArray urls = new JsonArray();
+            if (json.has("inventory")) {
+                for (JsonElement seq : json.getAsJsonArray("inventory")) {
+                    urls.add(imageUrl(seq.getAsString()));
+                }
+            }
+            detail.add("inventoryURL", urls);
+            return detail;
+        }
+    }
+
+    private final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
+
+    /** Stores an order as the form sent it; an address without alladdr is named from its region codes. */
+    public synchronized Order addOrder(User owner, JsonObject json) {
+        for (String key : new String[]{"loadAddrs", "orderAddrs"}) {
+            if (json.has(key)) {
+                for (JsonElement e : json.getAsJsonArray(key)) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!a.has("alladdr")) {
+                        a.addProperty("alladdr", region(a.get("provinceCode")) + region(a.get("cityCode"))
+                                + region(a.get("countyCode")) + (a.has("detailaddr") ? a.get("detailaddr").getAsString() : ""));
+                    }
+                }
+            }
+        }
+        Order order = new Order(newId(), owner, json);
+        orders.put(order.id, order);
+        return order;
+    }
+
+    /** The label of a dictionary value, "" for none. */
+    synchronized String label(String type, String value) {
+        for (String[] entry : dicts.get(type)) {
+            if (entry[1].equals(value)) {
+                return entry[0];
+            }
+        }
+        return "";
+    }
+
+    /** The user's orders of a state (null: all), newest first. */
+    public synchronized List<Order> orders(User owner, String state) {
+        List<Order> mine = new ArrayList<Order>();
+        for (Order order : orders.values()) {
+            if (order.owner == owner && (state == null || state.equals(order.state()))) {
+                mine.add(order);
+            }
+        }
+        Collections.reverse(mine);
+        return mine;
+    }
+
+    synchronized Order order(User owner, String id) {
+        for (Order order : orders.values()) {
+            if (order.owner == owner && String.valueOf(order.id).equals(id)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** Region names by code, from the list the app picks regions from. */
+    private Map<String, String> regions;
+
+    private String region(JsonElement code) {
+        if (regions == null) {
+            regions = new LinkedHashMap<String, String>();
+            try {
+                addRegions(JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/city.json")),
+                        StandardCharsets.UTF_8)).getAsJsonArray());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        String name = code == null || code.isJsonNull() ? null : regions.get(code.getAsString());
+        return name == null ? "" : name;
+    }
+
+    private void addRegions(JsonArray areas) {
+        for (JsonElement e : areas) {
+            JsonObject area = e.getAsJsonObject();
+            regions.put(area.get("areaId").getAsString(), area.get("areaName").getAsString());
+            for (String children : new String[]{"cities", "counties"}) {
+                if (area.has(children)) {
+                    addRegions(area.getAsJsonArray(children));
+                }
+            }
+        }
+    }
+
+    public synchronized String addImage(byte[] image) {
+        String seq = String.valueOf(newId());
+        images.put(seq, image);
+        return seq;
+    }
+
+    public synchronized byte[] image(String seq) {
+        return images.get(seq);
+    }
+
+    static String imageUrl(String seq) {
+        return "http://app.freight-api.example/v10/qncloud/img/" + seq;
     }
 }

@@ -1,6 +1,5 @@
 package com.pelneno.yunce.app.huozhu;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -12,8 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.pelneno.yunce.app.huozhu.application.MyApplication;
 import com.pelneno.yunce.app.huozhu.bean.SelectDataModel;
 import com.pelneno.yunce.app.huozhu.bean.User;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
@@ -24,9 +22,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The application: the old screens' preferences and logged-in user, and the image loader.
+ * The application: the old screens' preferences and logged-in user.
  */
-public class AppContext extends Application {
+public class AppContext extends MyApplication {
     private static AppContext instance;
     public static String QQopenId;
     public SharedPreferences sharedPreference;
@@ -44,7 +42,6 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         sharedPreference = getSharedPreferences("huozhu_user", Context.MODE_PRIVATE);
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         provinceMap = areas(readCities());
     }
 
