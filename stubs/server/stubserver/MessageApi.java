@@ -71,7 +71,7 @@ class MessageApi {
     }
 
     /** The user's messages of the type (all when none is given), newest first. */
-    private static List<Store.Message> messages(Store store, Store.User user, String type) {
+    static List<Store.Message> messages(Store store, Store.User user, String type) {
         List<Store.Message> list = new ArrayList<Store.Message>();
         synchronized (store) {
             for (int i = store.messages.size() - 1; i >= 0; i--) {
@@ -106,7 +106,7 @@ class MessageApi {
         return reply;
     }
 
-    private static int number(String value, int otherwise) {
+    static int number(String value, int otherwise) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {

@@ -32,6 +32,8 @@ public class Store {
         public String info;
         public Date addTime;
         public boolean read;
+        /** What the new layer's message opens, as JSON text (type 2 quotes, 3 a contract, else the order). */
+        public String extend = "{}";
     }
 
     final Map<String, User> users = new LinkedHashMap<String, User>();
@@ -199,6 +201,7 @@ public class Store {
         quote.endStr = endStr;
         quote.quoteTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         quotes.put(quote.id, quote);
+        quoteMessage(quote);
         return quote;
     }
 
@@ -213,6 +216,7 @@ public class Store {
         contract.contractImgUrl = contractImgUrl;
         contract.status = status;
         contract.quote.contracts.add(contract);
+        contractMessage(contract);
         return contract;
     }
 
@@ -239,6 +243,28 @@ public class Store {
 
     public synchronized void addReceipt(String waybillNo, String url) {
         waybills.get(waybillNo).receipts.add(url);
+    }
+
+    // ---- messages to the owner when the carrier side acts on an order (the new layer's message list) ----
+
+    private void quoteMessage(Quote quote) {
+        JsonObject extend = new JsonObject();
+        extend.addProperty("type", "2");
+        extend.addProperty("orderId", String.valueOf(quote.order.id));
+        extend.addProperty("quoteId", String.valueOf(quote.id));
+        addMessage(quote.order.owner, 1, "新报价", "您的订单D" + quote.order.id + "收到新报价：" + quote.saleQuote + "元")
+                .extend = extend.toString();
+    }
+
+    private void contractMessage(Contract contract) {
+        JsonObject extend = new JsonObject();
+        extend.addProperty("type", "3");
+        extend.addProperty("orderId", String.valueOf(contract.quote.order.id));
+        extend.addProperty("pdfUrl", contract.contractImgUrl);
+        extend.addProperty("contractStatus", contract.status);
+        extend.addProperty("contractNo", contract.contractNumber);
+        addMessage(contract.quote.order.owner, 1, "新合同", "您的订单D" + contract.quote.order.id + "有新合同：" + contract.contractNumber)
+                .extend = extend.toString();
     }
 
     /** An order a shipper placed: the form as sent, with the server's id, number, time and status. */

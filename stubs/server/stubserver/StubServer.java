@@ -80,6 +80,7 @@ public class StubServer {
             OrderApi.register(server);
             MessageApi.register(server);
             QuoteApi.register(server);
+            HomeApi.register(server);
             server.listen();
             running = server;
         }
