@@ -5,7 +5,10 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.pelneno.yunce.app.huozhu.R;
+import com.pelneno.yunce.app.huozhu.fragment.MeFragment;
+import com.pelneno.yunce.app.huozhu.fragment.MessageFragment;
 import com.pelneno.yunce.app.huozhu.fragment.OrderFragment;
+import com.pelneno.yunce.app.huozhu.fragment.SendPackertFragment;
 
 /**
  * The hub after login: home, orders, messages and me, one fragment a tab.
@@ -44,8 +47,14 @@ public class HomeActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return SendPackertFragment.newInstance(null);
             case 1:
                 return OrderFragment.newInstance(null);
+            case 2:
+                return MessageFragment.newInstance(null);
+            case 3:
+                return MeFragment.newInstance(null);
             default:
                 return null;
         }

@@ -89,8 +89,8 @@ public class ShareDialog extends UpPopBottomDialog implements View.OnClickListen
             {
                 sp.setShareType(4);
             }
-            sp.setTitle(shareModel.getText());
-            sp.setText(shareModel.getTitle());
+            sp.setTitle(shareModel.getTitle());
+            sp.setText(shareModel.getText());
             sp.setUrl(shareModel.getUrl());
             sp.setImageUrl(shareModel.getImageUrl());
             String sUrl = shareModel.getUrl();
@@ -107,8 +107,6 @@ public class ShareDialog extends UpPopBottomDialog implements View.OnClickListen
 
 
             shareParams = sp;
-            // initView resets this flag to false when the dialog is first created. Calling this
-            // method before the first show therefore loses the Sina setting.
             isSinaShowContent = shareModel.getSinaContentIsShow();
         }
 
@@ -139,7 +137,6 @@ public class ShareDialog extends UpPopBottomDialog implements View.OnClickListen
         sharefriend.setOnClickListener(this);
         sharekongjian.setOnClickListener(this);
         sharesina.setOnClickListener(this);
-        isSinaShowContent = false;
         bbb =(LinearLayout)findViewById(R.id.pop_layout);
         bbb.setBackgroundColor(mContext.getResources().getColor(R.color.whilte));
         ImageView btn_cancel = (ImageView) findViewById(R.id.btn_cancel);
