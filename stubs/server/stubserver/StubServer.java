@@ -81,6 +81,7 @@ public class StubServer {
             MessageApi.register(server);
             QuoteApi.register(server);
             CargoApi.register(server);
+            HomeApi.register(server);
             server.listen();
             running = server;
         }
