@@ -1,21 +1,29 @@
 package com.pelneno.yunce.app.huozhu;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.pelneno.yunce.app.huozhu.application.MyApplication;
 import com.pelneno.yunce.app.huozhu.bean.SelectDataModel;
 import com.pelneno.yunce.app.huozhu.bean.User;
+import com.pelneno.yunce.app.huozhu.listenner.MyLocationListenner;
+import com.pelneno.yunce.app.huozhu.service.AppService;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 
 import java.io.IOException;
@@ -34,6 +42,7 @@ public class AppContext extends Application {
     /** Region code → province, whose childs are its cities and theirs the towns, in the order of assets/city.json. */
     public Map<String, SelectDataModel> provinceMap;
     private BDLocation userLocation;
+    private LocationClient locationClient;
 
     public static AppContext getInstance() {
         return instance;
@@ -46,6 +55,7 @@ public class AppContext extends Application {
         sharedPreference = getSharedPreferences("huozhu_user", Context.MODE_PRIVATE);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         provinceMap = areas(readCities());
+        startService(new Intent(this, AppService.class));
     }
 
     /** The user of the old login, else the one the new login stored; null when nobody is logged in. */
@@ -77,8 +87,42 @@ public class AppContext extends Application {
         return userLocation;
     }
 
+    /** Also the new generation's current location (MyApplication). */
     public void setUserLocation(BDLocation location) {
         userLocation = location;
+        MyApplication.lat = String.valueOf(location.getLatitude());
+        MyApplication.longt = String.valueOf(location.getLongitude());
+        MyApplication.myadress = location.getAddrStr();
+    }
+
+    /** Takes a fix with its address; MyLocationListenner keeps and uploads it, then stops location. */
+    public void startLocation() {
+        if (locationClient == null) {
+            locationClient = new LocationClient(this);
+            LocationClientOption option = new LocationClientOption();
+            option.setIsNeedAddress(true);
+            locationClient.setLocOption(option);
+            locationClient.registerLocationListener(new MyLocationListenner(this));
+        }
+        locationClient.start();
+    }
+
+    public void stopLocation() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+    }
+
+    /**
+     * Arms the location timer: one Config.ACTION_LOCATION_TIMER broadcast after the interval (pref
+     * location_time_interval, minutes, 10 when unset). BootBroadcastReceiver re-arms it each time.
+     */
+    public void initLocationTime() {
+        long interval = sharedPreference.getInt(Config.LOCATION_TIME_INTERVAL, 10) * 60 * 1000L;
+        PendingIntent timer = PendingIntent.getBroadcast(this, 0, new Intent(Config.ACTION_LOCATION_TIMER),
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + interval, timer);
     }
 
     private JsonElement readCities() {

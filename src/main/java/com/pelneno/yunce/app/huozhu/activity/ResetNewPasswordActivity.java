@@ -145,7 +145,7 @@ public class ResetNewPasswordActivity extends BaseActivity {
 							}
 						});
 				
-				choiceUserNamePopupWindow.showAtLocation(findViewById(R.id.set_new_password_layout),
+				choiceUserNamePopupWindow.showAtLocation((View)findViewById(R.id.set_new_password_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

@@ -37,7 +37,7 @@ public class AppService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return 0;
+        return super.onStartCommand(intent, flags, startId);
     }
     @Override
     public void onCreate() {
