@@ -82,6 +82,8 @@ public class StubServer {
             QuoteApi.register(server);
             CargoApi.register(server);
             HomeApi.register(server);
+            OldAccountApi.register(server);
+            LocationApi.register(server);
             server.listen();
             running = server;
         }
