@@ -45,7 +45,10 @@ public class CargoApi {
         public Order order;
     }
 
-    /** 订单: the car carrying a cargo order. Status: 2 carrying, 3 delivered (to confirm), 4 done. */
+    /**
+     * 订单: the car carrying a cargo order. Status: 2 carrying, 3 delivered (to confirm), 4 done;
+     * 7 its contract to confirm, 8 contract confirmed.
+     */
     public static class Order {
         public long id;
         public String orderId;
@@ -53,7 +56,7 @@ public class CargoApi {
         public int status;
         public Date addTime;
         public long carOwnerId;
-        public String carNumber, carType, carLength, receiptUrl, otherInfo;
+        public String carNumber, carType, carLength, receiptUrl, otherInfo, contract;
         /** The state log, newest first. */
         public final List<Log> logs = new ArrayList<Log>();
         /** Where the car has been, newest first. */
@@ -149,6 +152,12 @@ public class CargoApi {
         order.otherInfo = otherInfo;
         order.status = 3;
         log(order, "货物已送达，等待货主确认");
+    }
+
+    /** The order's contract (HTML) for the shipper to confirm before shipping. */
+    public synchronized void offerOrderContract(Order order, String contract) {
+        order.contract = contract;
+        order.status = 7;
     }
 
     /** The car's owner reports where the car is now: an address, or region codes. */
@@ -255,13 +264,19 @@ public class CargoApi {
             }
         });
 
-        // The shipper confirms that a delivered order arrived.
+        // The shipper confirms the order's contract (ContractActivity), or that a delivered order
+        // arrived.
         server.on("/order/agree_cargo_contract.action", r -> {
             if (r.user == null) {
                 return relogin();
             }
             synchronized (api) {
                 Order order = api.order(r.user, r.param("order_id"), true);
+                if (order != null && order.status == 7) {
+                    order.status = 8;
+                    api.log(order, "货主已确认合同");
+                    return old(true, "合同已确认", null);
+                }
                 if (order == null || order.status != 3) {
                     return old(false, "运单当前不能确认", null);
                 }

@@ -80,6 +80,8 @@ public class StubServer {
             MessageApi.register(server);
             QuoteApi.register(server);
             CargoApi.register(server);
+            InsureApi.register(server);
+            VersionApi.register(server);
             server.listen();
             running = server;
         }

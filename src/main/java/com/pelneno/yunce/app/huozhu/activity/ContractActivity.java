@@ -80,7 +80,7 @@ public class ContractActivity extends BaseActivity{
 						@Override
 						public void onSuccess(Result result) {
 							// Whatever the result type, this shows the server message, stores the
-							// tab index and closes the screen.
+							// tab index, opens MainActivity's order tab and closes the screen.
 							Toast.makeText(getApplicationContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
 							SharedPreferences.Editor editor = AppContext.getInstance().sharedPreference.edit();
 							// Stored so the order list opens on tab 1 next time.
@@ -88,6 +88,7 @@ public class ContractActivity extends BaseActivity{
 							editor.commit();
 							Intent mainIntent = new Intent(ContractActivity.this, MainActivity.class);
 							mainIntent.putExtra("check_index", 2);
+							startActivity(mainIntent);
 							finish();
 						}					
 					}));

@@ -101,7 +101,7 @@ public class FreeInsureActivity extends BaseLoginActivity implements View.OnClic
 								selectPackPopupWindow.dismiss();
 							}
 						});
-				selectPackPopupWindow.showAtLocation(findViewById(R.id.freeinsure),
+				selectPackPopupWindow.showAtLocation((View) findViewById(R.id.freeinsure),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
@@ -163,7 +163,7 @@ public class FreeInsureActivity extends BaseLoginActivity implements View.OnClic
 							}
 						});
 				selectCargoEndAddressPopupWindow.showAtLocation(
-						findViewById(R.id.freeinsure), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						(View) findViewById(R.id.freeinsure), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 

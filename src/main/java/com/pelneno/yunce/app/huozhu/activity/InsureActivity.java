@@ -22,6 +22,7 @@ import com.pelneno.yunce.app.huozhu.bean.Result;
 import com.pelneno.yunce.app.huozhu.inteface.LoadDatahandler;
 import com.pelneno.yunce.app.huozhu.inteface.YunCeAsyncHttpResponseHandler;
 import com.pelneno.yunce.app.huozhu.widget.CancelDialog;
+import com.pelneno.yunce.app.huozhu.widget.InsureAgreementDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,8 +120,7 @@ public class InsureActivity extends BaseLoginActivity implements View.OnClickLis
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.xieyi:
-			Intent it = new Intent(InsureActivity.this, XieyiActivity.class);
-			startActivity(it);
+			new InsureAgreementDialog(getParent() != null ? getParent() : this).show();
 			break;
 		case R.id.insure_record:
 			Intent intent = new Intent(this, InsureRecordsActivity.class);

@@ -53,9 +53,9 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_main);
         unreadMessageText = (TextView) findViewById(R.id.unread_message);
-        orderIntent = new Intent(this, HomeActivity.class);
+        orderIntent = new Intent(this, MyCargoListActivity.class);
         messageIntent = new Intent(this, MessageActivity.class);
-        sendIntent = new Intent(this, SendActivity.class);
+        sendIntent = new Intent(this, AddCargoActivity.class);
         insureIntent = new Intent(this, InsureActivity.class);
 
         sendMenuBtn = (RadioButton) findViewById(R.id.send_menu_btn);

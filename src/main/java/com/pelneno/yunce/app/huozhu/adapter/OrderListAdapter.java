@@ -193,7 +193,7 @@ public class OrderListAdapter extends BaseAdapter {
 																	order.getOrId());
 															it.putExtra(
 																	"boolContract",
-																	order.getCargoStatus());
+																	!String.valueOf(5).equals(order.getCargoStatus()));
 															activity.startActivity(it);
 															activity.overridePendingTransition(
 																	R.anim.zoomin,

@@ -9,13 +9,10 @@ import org.apache.commons.lang.StringUtils;
 
 public class InsureValidition {
 
-	/**
-	 * Read once when the class loads, so a number stored under userMobilePhone later is not seen.
-	 * The "" default keeps the equals call below from meeting null.
-	 */
-	private static String IsPhone = AppContext.getInstance().sharedPreference.getString("userMobilePhone", "");
-	
 	public static Result<Object> validationParams(Insure insureInfo) {
+		// Read at each check, so a number stored under userMobilePhone later is seen. The ""
+		// default keeps the equals call below from meeting null.
+		String IsPhone = AppContext.getInstance().sharedPreference.getString("userMobilePhone", "");
 		Result<Object> result = new Result<Object>();
 		
 		result.setType("success");

@@ -1,0 +1,50 @@
+package stubserver;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static stubserver.StubServer.notLoggedIn;
+import static stubserver.StubServer.ok;
+
+/**
+ * The new layer's app version (v10/system/appVersionUpdate/getVersion): the newest release, which
+ * the other side (the app's publisher) hands in through release(); none before that.
+ */
+public class VersionApi {
+    private static final Map<StubServer, VersionApi> APIS = new HashMap<StubServer, VersionApi>();
+    private String versionCode, downUrl;
+
+    /** The releases of the server. */
+    public static synchronized VersionApi of(StubServer server) {
+        return APIS.get(server);
+    }
+
+    /** A new release: its version code and where the app downloads it. */
+    public synchronized void release(String versionCode, String downUrl) {
+        this.versionCode = versionCode;
+        this.downUrl = downUrl;
+    }
+
+    static void register(StubServer server) {
+        final VersionApi api = new VersionApi();
+        synchronized (VersionApi.class) {
+            APIS.put(server, api);
+        }
+
+        server.on("/v10/system/appVersionUpdate/getVersion", r -> {
+            if (r.signed && r.user == null) {
+                return notLoggedIn();
+            }
+            synchronized (api) {
+                if (api.versionCode == null) {
+                    return ok("", null, null);
+                }
+                Map<String, Object> data = new LinkedHashMap<String, Object>();
+                data.put("versionCode", api.versionCode);
+                data.put("downUrl", api.downUrl);
+                return ok("", "data", data);
+            }
+        });
+    }
+}
