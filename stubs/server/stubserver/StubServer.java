@@ -84,6 +84,8 @@ public class StubServer {
             HomeApi.register(server);
             OldAccountApi.register(server);
             LocationApi.register(server);
+            InsureApi.register(server);
+            VersionApi.register(server);
             server.listen();
             running = server;
         }
