@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -18,7 +19,7 @@ import static stubserver.StubServer.page;
  * for the user who last logged in. The shipper posts, lists, deletes cargo and agrees to its
  * contract through the app; the other side (customer service and carriers) acts through the public
  * methods below: a cargo's price and contract, its orders (one per car), the car that takes an
- * order, the order's state log and receipt, and where the car has been.
+ * order, the order's state log and receipt, and where the car has been (and when it expects to arrive).
  */
 public class CargoApi {
     /** 货源. Status: -1 refused, 0 waiting, 1 contract to agree, 2 served (6 h), 3 done. */
@@ -61,6 +62,8 @@ public class CargoApi {
         public final List<Log> logs = new ArrayList<Log>();
         /** Where the car has been, newest first. */
         public final List<Map<String, Object>> locations = new ArrayList<Map<String, Object>>();
+        /** When the car expects to reach the pick-up or delivery place, as last reported; null: not known. */
+        public Date arrival;
     }
 
     /** A step of an order. */
@@ -169,6 +172,14 @@ public class CargoApi {
         place.put("town", town);
         place.put("time", iso(new Date()));
         order.locations.add(0, place);
+    }
+
+    /** The car's owner reports the car's position with its coordinates and when it expects to arrive (null: not known). */
+    public synchronized void locate(Order order, double latitude, double longitude, String location, Date arrival) {
+        locate(order, location, null, null, null);
+        order.locations.get(0).put("latitude", latitude);
+        order.locations.get(0).put("longitude", longitude);
+        order.arrival = arrival;
     }
 
     // ---- the app's side ----
@@ -306,6 +317,42 @@ public class CargoApi {
                     return old(false, "运单不存在", null);
                 }
                 return old(true, "", order.locations.isEmpty() ? null : new ArrayList<Object>(order.locations));
+            }
+        });
+
+        // Where the order's car is now (到厂跟踪, 送货跟踪): its newest place, and the time still to go.
+        server.on("/order/location.action", r -> {
+            if (r.user == null) {
+                return relogin();
+            }
+            synchronized (api) {
+                Order order = api.order(r.user, r.param("order_id"), true);
+                if (order == null || order.locations.isEmpty()) {
+                    return old(false, "暂无车辆位置", null);
+                }
+                Map<String, Object> place = order.locations.get(0);
+                Map<String, Object> current = new LinkedHashMap<String, Object>(place);
+                current.remove("time");
+                current.put("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").parse((String) place.get("time"))));
+                current.put("diffTime", order.arrival == null ? null
+                        : String.valueOf(order.arrival.getTime() - System.currentTimeMillis()));
+                return old(true, "", current);
+            }
+        });
+
+        // The places the order's car reported, newest first, a page at a time.
+        server.on("/order/location_list.action", r -> {
+            if (r.user == null) {
+                return relogin();
+            }
+            synchronized (api) {
+                Order order = api.order(r.user, r.param("order_id"), true);
+                if (order == null) {
+                    return old(false, "运单不存在", null);
+                }
+                return old(true, "", page(new ArrayList<Object>(order.locations),
+                        number(r.param("page_no"), 1), number(r.param("page_count"), 10)));
             }
         });
     }

@@ -83,6 +83,7 @@ public class StubServer {
             CargoApi.register(server);
             HomeApi.register(server);
             OldAccountApi.register(server);
+            ConnectApi.register(server);
             LocationApi.register(server);
             InsureApi.register(server);
             VersionApi.register(server);

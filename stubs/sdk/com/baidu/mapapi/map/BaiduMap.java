@@ -9,6 +9,8 @@ import java.util.List;
  * to read what the map would show.
  */
 public class BaiduMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
     private final List<Marker> markers = new ArrayList<Marker>();
     private InfoWindow infoWindow;
     private MapStatus mapStatus;
@@ -17,6 +19,9 @@ public class BaiduMap {
         Marker added = new Marker(((MarkerOptions) options).position);
         markers.add(added);
         return added;
+    }
+
+    public void setMapType(int mapType) {
     }
 
     public void showInfoWindow(InfoWindow infoWindow) {

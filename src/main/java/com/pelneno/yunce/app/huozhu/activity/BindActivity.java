@@ -54,7 +54,7 @@ public class BindActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(BindActivity.this, RegisterTelActivity.class);
+                intent.setClass(BindActivity.this, RegisterActivity.class);
                 startActivity(intent);
             }
         });
