@@ -82,6 +82,7 @@ public class StubServer {
             QuoteApi.register(server);
             CargoApi.register(server);
             HomeApi.register(server);
+            UserApi.register(server);
             server.listen();
             running = server;
         }

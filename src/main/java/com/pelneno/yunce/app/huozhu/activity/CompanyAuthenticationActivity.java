@@ -273,7 +273,8 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 							Toast.makeText(getApplicationContext(), validateResult.getMessage(), Toast.LENGTH_SHORT).show();
 						} else {
 							// 此处判断营业执照照片是否存在，即可以是以初始化方式，也可以是以Uri方式；
-							if (licenseImgFile != null) {
+							// A new photo counts only once its upload has succeeded.
+							if (licenseImgFile != null && uploadLicenseStatus != 1 && uploadLicenseStatus != -1) {
 								imgTwo.setBackgroundColor(getResources().getColor(R.drawable.juse));
 								imgThree.setBackgroundColor(getResources().getColor(R.drawable.juse));
 
@@ -469,7 +470,7 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 							}
 						});
 				// 显示窗口
-				selectCompanyAddressPopupWindow.showAtLocation(CompanyAuthenticationActivity.this.findViewById(R.id.add_company_layout),
+				selectCompanyAddressPopupWindow.showAtLocation((View)CompanyAuthenticationActivity.this.findViewById(R.id.add_company_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
@@ -524,11 +525,10 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 			@Override
 			public void onFailure() {
 				uploadLicenseStatus = -1;
-				companyYingyeFileImg.setBackgroundResource(R.drawable.licence_default);
+				companyYingyeFileImg.setImageResource(R.drawable.licence_default);
 				Toast.makeText(getApplicationContext(), "营业执照上传失败", Toast.LENGTH_SHORT).show();
 				
-				// The local crop file is deleted on every outcome, while the bitmap already shown
-				// in the view is kept.
+				// The local crop file is deleted on every outcome.
 				FileUtil.deleteFile(licenseImgFile);
 			}
 			@Override
@@ -540,7 +540,7 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 					FileUtil.deleteFile(licenseImgFile);
 				}else {
 					uploadLicenseStatus = -1;
-					companyYingyeFileImg.setBackgroundResource(R.drawable.licence_default);
+					companyYingyeFileImg.setImageResource(R.drawable.licence_default);
 					FileUtil.deleteFile(licenseImgFile);
 				}
 			}

@@ -112,8 +112,11 @@ public class MoreOperateActivity extends BaseLoginActivity {
         serviceTermsLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The service agreement, shown as registration shows it.
                 Intent intent = new Intent();
-                intent.setClass(MoreOperateActivity.this, ContractActivity.class);
+                intent.setClass(MoreOperateActivity.this, ShowImageWebviewActivity.class);
+                intent.putExtra("url", "http://203.0.113.1:86/static/protocols/venderServiceProtocol.html");
+                intent.putExtra("from", "register");
                 MoreOperateActivity.this.startActivity(intent);
             }
         });
@@ -156,12 +159,14 @@ public class MoreOperateActivity extends BaseLoginActivity {
         PackageManager packageManager = getPackageManager();
         List<ResolveInfo> mApps = packageManager.queryIntentActivities(
                 intent, 0);
-        // The key is the app's Application class, not the activity. When one app exposes several
-        // send activities, only the last one queried is kept.
+        // Each target is kept under its app's Application class (when one app exposes several send
+        // activities, only the last one queried is kept there) and under its own activity name,
+        // which the lookup by activity name below reads before falling back to the app.
         Map<String, ResolveInfo> map = new HashMap<String, ResolveInfo>();
         for (int i = 0; i < mApps.size(); i++) {
             map.put(mApps.get(i).activityInfo.applicationInfo.className,
                     mApps.get(i));
+            map.put(mApps.get(i).activityInfo.name, mApps.get(i));
         }
         List<ResolveInfo> list = new ArrayList<ResolveInfo>();
         if (map.get("com.android.mms.MmsApp") != null) {
@@ -169,8 +174,7 @@ public class MoreOperateActivity extends BaseLoginActivity {
         }
         if (map.get("com.tencent.mobileqq.activity.JumpActivity") != null) {
             list.add(map.get("com.tencent.mobileqq.activity.JumpActivity"));
-        }
-        if (map.get("com.tencent.common.app.BaseApplicationImpl") != null) {
+        } else if (map.get("com.tencent.common.app.BaseApplicationImpl") != null) {
             list.add(map.get("com.tencent.common.app.BaseApplicationImpl"));
         }
         if (map.get("com.tencent.mm.app.MMApplication") != null) {

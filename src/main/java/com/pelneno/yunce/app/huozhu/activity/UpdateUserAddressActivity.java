@@ -189,7 +189,7 @@ public class UpdateUserAddressActivity extends BaseLoginActivity  {
 								});
 						// The picker is shown at the bottom of the screen layout, centred
 						// horizontally.
-						selectCompanyAddressPopupWindow.showAtLocation(findViewById(R.id.edit_useraddress_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						selectCompanyAddressPopupWindow.showAtLocation((View)findViewById(R.id.edit_useraddress_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				});
 	}

@@ -86,6 +86,12 @@ public class UpdateUserTelEnterTelCodeActivity extends BaseLoginActivity {
 		filter.setPriority(Integer.MAX_VALUE);
 		registerReceiver(myReceiver, filter);
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myReceiver);
+		super.onDestroy();
+	}
 	private BroadcastReceiver myReceiver = new BroadcastReceiver() {  
 		@SuppressLint("SimpleDateFormat")
 		@Override  

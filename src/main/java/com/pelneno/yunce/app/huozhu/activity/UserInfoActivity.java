@@ -276,9 +276,10 @@ public class UserInfoActivity extends BaseLoginActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// The viewer opens only when a URL is stored under "head_" + userId, which the
-				// upload handler writes. Without it the click offers to pick a new image instead.
-				String userHeadImage = AppContext.getInstance().sharedPreference.getString("head_" + userId, null);
+				// The viewer opens the avatar just uploaded ("head_" + userId, until the user centre
+				// takes it) or the one the user centre cached ("head_" + userName). Without either
+				// the click offers to pick a new image instead.
+				String userHeadImage = AppContext.getInstance().sharedPreference.getString("head_" + userId, AppContext.getInstance().sharedPreference.getString("head_" + userName, null));
 				if(userHeadImage != null){
 					Intent it = new Intent(UserInfoActivity.this, ImageDetailsActivity.class);
 					it.putExtra("image_url", userHeadImage);
@@ -401,7 +402,7 @@ public class UserInfoActivity extends BaseLoginActivity {
 						}));
 					}
 				});
-				selectUserSexPopupWindow.showAtLocation(findViewById(R.id.edit_userInfo_layout),	
+				selectUserSexPopupWindow.showAtLocation((View)findViewById(R.id.edit_userInfo_layout),	
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

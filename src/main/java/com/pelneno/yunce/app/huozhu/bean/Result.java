@@ -25,6 +25,10 @@ public class Result<T> implements Serializable {
         return result;
     }
 
+    public void setResult(String result) {
+        this.result = result;
+    }
+
     public String getMessage() {
         return message;
     }
