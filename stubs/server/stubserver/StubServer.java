@@ -87,6 +87,7 @@ public class StubServer {
             LocationApi.register(server);
             InsureApi.register(server);
             VersionApi.register(server);
+            UserApi.register(server);
             server.listen();
             running = server;
         }

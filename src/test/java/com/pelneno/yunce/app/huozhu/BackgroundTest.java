@@ -81,7 +81,7 @@ public class BackgroundTest extends ServerTest {
         ResetNewPasswordActivity reset = Robolectric.buildActivity(ResetNewPasswordActivity.class, started(codeScreen)).setup().get();
         reset.findViewById(R.id.choice_user_name_layout).performClick();
         ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.single_selection_list);
+                .findViewById(R.id.select_type_list);
         accounts.performItemClick(null, 0, 0);
         assertEquals("13200000101", ((TextView) reset.findViewById(R.id.show_user_name)).getText().toString());
         type(reset, R.id.register_password, "new456");

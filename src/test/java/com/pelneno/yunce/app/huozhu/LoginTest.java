@@ -52,6 +52,8 @@ public class LoginTest extends ServerTest {
         assertEquals("abc123", PreferencesUtil.getString(activity, "PASSWORD", null));
         assertEquals(String.valueOf(server.store().user("13800000001").id), PreferencesUtil.getString(activity, "USER_ID", null));
         assertEquals(server.store().user("13800000001").id, AppContext.getInstance().getLoginUser().getId());
+        assertEquals(server.store().user("13800000001").id, AppContext.getInstance().sharedPreference.getLong("userId", 0));
+        assertEquals("13800000001", AppContext.getInstance().sharedPreference.getString("username", null));
     }
 
     @Test

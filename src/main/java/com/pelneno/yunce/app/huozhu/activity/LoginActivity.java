@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
+import com.pelneno.yunce.app.huozhu.AppContext;
 import com.pelneno.yunce.app.huozhu.R;
 import com.pelneno.yunce.app.huozhu.common.bean.AppPushBind;
 import com.pelneno.yunce.app.huozhu.common.bean.RegisterUserBean;
@@ -201,6 +202,8 @@ public class LoginActivity extends BaseActivity {
                         PreferencesUtil.setString(LoginActivity.this,"USER_ID",bean.data.id, null);
                         PreferencesUtil.setString(LoginActivity.this, "USER_ACCOUNT", bean.data.account, null);
                         PreferencesUtil.setString(LoginActivity.this, "PASSWORD", inputpassword.getText().toString(), null);
+                        AppContext.getInstance().sharedPreference.edit().putLong("userId", Long.parseLong(bean.data.id))
+                                .putString("username", bean.data.account).putString("userMobilePhone", bean.data.account).commit();
                         if(!TextUtils.isEmpty(bean.message)) {
                             toast.setText(bean.message);
                             toast.show();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.pelneno.yunce.app.huozhu.AppContext;
 import com.pelneno.yunce.app.huozhu.Config;
@@ -18,26 +19,30 @@ import com.pelneno.yunce.app.huozhu.utils.RequestData;
  * The update check: asks the server for its newest version (RequestData.updateversion) and, when
  * its versionCode is above this app's, offers the download of its downUrl. The day of the check is
  * kept under update_date, which MainActivity reads to check again after some days. Mode 0 is the
- * automatic check.
+ * automatic check; mode 1, asked for by the user, also says when the app is up to date.
  */
 public class UpdateManager {
 	private final Context context;
+	private final int mode;
 
 	public UpdateManager(Context context, int mode) {
 		this.context = context;
+		this.mode = mode;
 	}
 
 	public void checkUpdate() {
 		RequestData.getInstance().updateversion(context, new OnHttpRequestListener<ChangePasswordBean>() {
 			@Override
 			public void onResult(int code, String errorMsg, ChangePasswordBean result) {
-				if (result == null || !"true".equals(result.success) || result.data == null) {
+				if (result == null || !"true".equals(result.success)) {
 					return;
 				}
 				AppContext.getInstance().sharedPreference.edit()
 						.putString(Config.UPDATE_DATE, DateUtil.getCurrentDate()).commit();
-				if (Integer.parseInt(result.data.versionCode) > versionCode()) {
+				if (result.data != null && Integer.parseInt(result.data.versionCode) > versionCode()) {
 					showNotice(result.data.downUrl);
+				} else if (mode == 1) {
+					Toast.makeText(context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
