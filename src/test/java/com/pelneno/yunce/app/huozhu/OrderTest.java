@@ -349,6 +349,7 @@ public class OrderTest extends ServerTest {
         assertEquals(AddRouteLineActivity.class.getName(), request.intent.getComponent().getClassName());
         AddRouteLineActivity route = Robolectric.buildActivity(AddRouteLineActivity.class, request.intent).setup().get();
         pick(route.findViewById(R.id.start_adress), region);
+        assertEquals(list == R.id.into_packert ? "装货区域" : "卸货区域", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
         ((EditText) route.findViewById(R.id.end_adress_text)).setText(detail);
         route.findViewById(R.id.click_menu).performClick();
         shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(route).getResultIntent());

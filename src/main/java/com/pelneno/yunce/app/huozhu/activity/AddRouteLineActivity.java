@@ -93,7 +93,7 @@ public class AddRouteLineActivity extends BaseActivity {
                 customFinish();
                 break;
             case R.id.start_adress:
-                onAddressPicker(1);
+                onAddressPicker(title.getText().toString().equals("卸货地") ? 2 : 1);
                 break;
             default:
                 break;
