@@ -2,6 +2,7 @@ package com.pelneno.yunce.app.huozhu;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import com.pelneno.yunce.app.huozhu.bean.Result;
 import com.pelneno.yunce.app.huozhu.inteface.LoadDatahandler;
 import com.pelneno.yunce.app.huozhu.inteface.YunCeAsyncHttpResponseHandler;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
+import com.pelneno.yunce.app.huozhu.widget.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,6 +94,16 @@ public class MessageTest extends ServerTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 460, 0));
     }
 
+    /** Whether a request of the old layer is still waiting for its reply (its loading dialog shows). */
+    static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static String time(java.util.Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
@@ -104,7 +117,8 @@ public class MessageTest extends ServerTest {
         server.store().addMessage(user, 1, "订单消息", "不在此列");
         final MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.system_message_list);
-        await(() -> titles(list).size() == 10);
+        // the screen asks for page 1 twice (onCreate, then onResume): both replies are handled first
+        await(() -> titles(list).size() == 10 && !loading());
         assertEquals("系统消息12", titles(list).get(0));
 
         footer(list).performClick();
