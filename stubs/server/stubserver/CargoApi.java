@@ -3,7 +3,6 @@ package stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +71,6 @@ public class CargoApi {
         public Date time;
     }
 
-    private static final Map<StubServer, CargoApi> APIS = new HashMap<StubServer, CargoApi>();
     private final Store store;
     private final List<Cargo> cargos = new ArrayList<Cargo>();
 
@@ -81,8 +79,8 @@ public class CargoApi {
     }
 
     /** The cargo records of the server. */
-    public static synchronized CargoApi of(StubServer server) {
-        return APIS.get(server);
+    public static CargoApi of(StubServer server) {
+        return server.api(CargoApi.class);
     }
 
     // ---- the other side ----
@@ -186,9 +184,7 @@ public class CargoApi {
 
     static void register(StubServer server) {
         final CargoApi api = new CargoApi(server.store);
-        synchronized (CargoApi.class) {
-            APIS.put(server, api);
-        }
+        server.add(api);
 
         server.on("/cargo/add_cargo.action", r -> {
             if (r.user == null) {

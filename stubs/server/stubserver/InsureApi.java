@@ -33,7 +33,6 @@ public class InsureApi {
         public Date addTime;
     }
 
-    private static final Map<StubServer, InsureApi> APIS = new HashMap<StubServer, InsureApi>();
     private final Store store;
     private final List<Policy> policies = new ArrayList<Policy>();
     /** Where each driver's phone has been, newest first. */
@@ -46,8 +45,8 @@ public class InsureApi {
     }
 
     /** The insurance records of the server. */
-    public static synchronized InsureApi of(StubServer server) {
-        return APIS.get(server);
+    public static InsureApi of(StubServer server) {
+        return server.api(InsureApi.class);
     }
 
     /** A policy of the user, to review, as if bought now: the cargo, its value and the driver's phone. */
@@ -110,9 +109,7 @@ public class InsureApi {
 
     static void register(StubServer server) {
         final InsureApi api = new InsureApi(server.store);
-        synchronized (InsureApi.class) {
-            APIS.put(server, api);
-        }
+        server.add(api);
 
         server.on("/insurance/add.action", r -> {
             if (r.user == null) {

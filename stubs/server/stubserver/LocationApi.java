@@ -17,13 +17,12 @@ import static stubserver.StubServer.old;
 public class LocationApi {
     private static final String[] FIELDS = {"locType", "latitude", "longitude", "radius", "speed", "province",
             "city", "town", "address", "userId", "addTime"};
-    private static final Map<StubServer, LocationApi> APIS = new HashMap<StubServer, LocationApi>();
     private final Map<Store.User, List<Map<String, String>>> locations = new HashMap<Store.User, List<Map<String, String>>>();
     private final Map<Store.User, Map<String, String>> companies = new HashMap<Store.User, Map<String, String>>();
 
     /** The location records of the server. */
-    public static synchronized LocationApi of(StubServer server) {
-        return APIS.get(server);
+    public static LocationApi of(StubServer server) {
+        return server.api(LocationApi.class);
     }
 
     /** The fixes the user's app has uploaded, oldest first, each as the fields it sent. */
@@ -39,9 +38,7 @@ public class LocationApi {
 
     static void register(StubServer server) {
         final LocationApi api = new LocationApi();
-        synchronized (LocationApi.class) {
-            APIS.put(server, api);
-        }
+        server.add(api);
 
         server.on("/location/log.action", r -> {
             if (r.user == null) {

@@ -65,6 +65,7 @@ public class StubServer {
     final Store store = new Store();
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final Map<String, Endpoint> prefixes = new LinkedHashMap<String, Endpoint>();
+    private final Map<Class<?>, Object> apis = new HashMap<Class<?>, Object>();
     private HttpServer http;
 
     public static void main(String[] args) throws Exception {
@@ -96,6 +97,15 @@ public class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Keeps an area's API (its Java side for tests and the carrier side), found again by api(). */
+    void add(Object api) {
+        apis.put(api.getClass(), api);
+    }
+
+    <T> T api(Class<T> type) {
+        return type.cast(apis.get(type));
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -40,7 +40,6 @@ public class UserApi {
         public Date time;
     }
 
-    private static final Map<StubServer, UserApi> APIS = new HashMap<StubServer, UserApi>();
     private final Map<Store.User, Profile> profiles = new HashMap<Store.User, Profile>();
     private final Map<Store.User, Company> companies = new HashMap<Store.User, Company>();
     /** Licences uploaded and not yet part of a submitted certification. */
@@ -54,8 +53,8 @@ public class UserApi {
     }
 
     /** The user-centre records of the server. */
-    public static synchronized UserApi of(StubServer server) {
-        return APIS.get(server);
+    public static UserApi of(StubServer server) {
+        return server.api(UserApi.class);
     }
 
     public synchronized Profile profile(Store.User user) {
@@ -121,9 +120,7 @@ public class UserApi {
 
     static void register(StubServer server) {
         final UserApi api = new UserApi(server.store);
-        synchronized (UserApi.class) {
-            APIS.put(server, api);
-        }
+        server.add(api);
         final Store store = server.store;
 
         server.onPrefix("/upload/", r -> api.file(r.path));

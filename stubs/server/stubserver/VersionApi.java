@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,12 +11,11 @@ import static stubserver.StubServer.ok;
  * the other side (the app's publisher) hands in through release(); none before that.
  */
 public class VersionApi {
-    private static final Map<StubServer, VersionApi> APIS = new HashMap<StubServer, VersionApi>();
     private String versionCode, downUrl;
 
     /** The releases of the server. */
-    public static synchronized VersionApi of(StubServer server) {
-        return APIS.get(server);
+    public static VersionApi of(StubServer server) {
+        return server.api(VersionApi.class);
     }
 
     /** A new release: its version code and where the app downloads it. */
@@ -28,9 +26,7 @@ public class VersionApi {
 
     static void register(StubServer server) {
         final VersionApi api = new VersionApi();
-        synchronized (VersionApi.class) {
-            APIS.put(server, api);
-        }
+        server.add(api);
 
         server.on("/v10/system/appVersionUpdate/getVersion", r -> {
             if (r.signed && r.user == null) {
