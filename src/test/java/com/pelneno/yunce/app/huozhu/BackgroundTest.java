@@ -23,7 +23,6 @@ import com.pelneno.yunce.app.huozhu.service.AppService;
 import com.pelneno.yunce.app.huozhu.service.ConnectionService;
 import com.pelneno.yunce.app.huozhu.util.DatabaseUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The old password reset, the network tips and change, and the location timer. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends ServerTest {
-    private static final String FIX = "30.27,120.15,浙江省,杭州市,西湖区,文三路1号";
-
-    @After
-    public void noFix() {
-        System.clearProperty(LocationClient.SETTING);
-        MyApplication.lat = MyApplication.longt = MyApplication.myadress = null;
-    }
+    static final String FIX = "30.27,120.15,浙江省,杭州市,西湖区,文三路1号";
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

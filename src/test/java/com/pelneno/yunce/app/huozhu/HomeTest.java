@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import stubserver.Store;
+import stubserver.VersionApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -215,8 +217,10 @@ public class HomeTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13400000004", ((TextView) hub.findViewById(R.id.mobile)).getText().toString());
 
+        VersionApi.of(server).release("26", "http://app.server.example/apk/upgrade.apk");
         hub.findViewById(R.id.check).performClick();
-        assertEquals("暂无可更新版本", ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         hub.findViewById(R.id.check_user_layout).performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
         hub.findViewById(R.id.click_menu).performClick();

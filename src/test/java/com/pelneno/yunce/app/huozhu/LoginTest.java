@@ -1,11 +1,18 @@
 package com.pelneno.yunce.app.huozhu;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
 
 import com.pelneno.yunce.app.huozhu.activity.HomeActivity;
 import com.pelneno.yunce.app.huozhu.activity.LoginActivity;
+import com.pelneno.yunce.app.huozhu.activity.SendPackertActivity;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 
 import org.junit.Test;
@@ -13,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,6 +49,7 @@ public class LoginTest extends ServerTest {
     @Test
     public void loginStoresTheUserAndOpensTheHub() throws Exception {
         server.store().addUser("13800000001", "abc123");
+        System.setProperty(LocationClient.SETTING, BackgroundTest.FIX);
         final LoginActivity activity = launch();
 
         typeAndLogin(activity, "13800000001", "wrong1");
@@ -54,6 +66,14 @@ public class LoginTest extends ServerTest {
         assertEquals(server.store().user("13800000001").id, AppContext.getInstance().getLoginUser().getId());
         assertEquals(server.store().user("13800000001").id, AppContext.getInstance().sharedPreference.getLong("userId", 0));
         assertEquals("13800000001", AppContext.getInstance().sharedPreference.getString("username", null));
+
+        // the login locates the device and arms the location timer; the order form starts at the fix
+        ShadowLooper.idleMainLooper(LocationClient.DELAY_MILLIS, TimeUnit.MILLISECONDS);
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        assertEquals(Config.ACTION_LOCATION_TIMER, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
+        ListView loads = Robolectric.buildActivity(SendPackertActivity.class).setup().get().findViewById(R.id.into_packert);
+        View first = loads.getAdapter().getView(0, null, loads);
+        assertEquals("文三路1号", ((TextView) first.findViewById(R.id.input_address)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.pelneno.yunce.app.huozhu;
 
+import com.baidu.location.LocationClient;
+import com.pelneno.yunce.app.huozhu.application.MyApplication;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,6 +20,12 @@ public abstract class ServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StubServer.start();
+    }
+
+    @After
+    public void noFix() {
+        System.clearProperty(LocationClient.SETTING);
+        MyApplication.lat = MyApplication.longt = MyApplication.myadress = null;
     }
 
     /** Runs the main looper until the condition holds (a reply has been handled), for at most 10 s. */

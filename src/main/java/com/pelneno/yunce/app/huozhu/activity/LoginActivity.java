@@ -204,6 +204,8 @@ public class LoginActivity extends BaseActivity {
                         PreferencesUtil.setString(LoginActivity.this, "PASSWORD", inputpassword.getText().toString(), null);
                         AppContext.getInstance().sharedPreference.edit().putLong("userId", Long.parseLong(bean.data.id))
                                 .putString("username", bean.data.account).putString("userMobilePhone", bean.data.account).commit();
+                        AppContext.getInstance().startLocation();
+                        AppContext.getInstance().initLocationTime();
                         if(!TextUtils.isEmpty(bean.message)) {
                             toast.setText(bean.message);
                             toast.show();

@@ -18,6 +18,7 @@ import com.pelneno.yunce.app.huozhu.common.net.NetUrl;
 import com.pelneno.yunce.app.huozhu.common.views.ShareDialog;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 import com.pelneno.yunce.app.huozhu.utils.Utilty;
+import com.pelneno.yunce.app.huozhu.widget.UpdateManager;
 
 /**
  * "Me" tab with the user's phone number, call, share, settings and update check.
@@ -84,9 +85,7 @@ public class MeFragment extends BaseFragment {
 			break;
 		// 更新
 		case R.id.check:
-			// No request is made. This always reports that no newer version exists.
-			toast.setText("暂无可更新版本");
-			toast.show();
+			new UpdateManager(getActivity(), 1).checkUpdate();
 			break;
 		// 设置
 		case R.id.check_user_layout:
