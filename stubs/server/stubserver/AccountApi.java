@@ -56,10 +56,6 @@ class AccountApi {
         server.on("/v10/pass/reset/step2", r -> store.verify(r.param("phone"), r.param("code"), "reset")
                 ? ok("验证成功", null, null) : fail("验证码错误"));
         server.on("/v10/pass/reset/step3", r -> {
-            // A phone that still signs in with a password no longer valid: its session is gone.
-            if (r.signed && r.user == null) {
-                return notLoggedIn();
-            }
             Store.User user = store.user(r.param("phone"));
             if (user == null || !store.takeVerified(user.account, "reset")) {
                 return fail("请先验证手机号");

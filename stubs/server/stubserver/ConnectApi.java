@@ -35,8 +35,9 @@ class ConnectApi {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("id", user.id);
             data.put("username", user.account);
-            // the company authentication: 0 none yet (1 under review, 2 passed)
-            data.put("status", 0);
+            // the company authentication: 0 none yet (1 under review, 2 passed, -1 turned down)
+            UserApi.Company company = UserApi.of(server).company(user);
+            data.put("status", company == null ? 0 : company.status);
             data.put("roleNames", "ROLE_USER");
             return old(true, "注册成功", data);
         });

@@ -77,6 +77,16 @@ public class UserApi {
         return companies.get(user);
     }
 
+    /** A certification the user sent from another phone: it waits for review. */
+    public synchronized Company submit(Store.User user, String name) {
+        Company company = new Company();
+        company.name = name;
+        company.status = 1;
+        company.addTime = new Date();
+        companies.put(user, company);
+        return company;
+    }
+
     /** Customer service approves the user's company. */
     public synchronized void certify(Store.User user) {
         Company company = companies.get(user);

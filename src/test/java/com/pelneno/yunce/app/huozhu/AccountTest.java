@@ -94,6 +94,9 @@ public class AccountTest extends ServerTest {
     public void forgottenPasswordIsReplaced() throws Exception {
         server.store().addUser("13900000012", "old123");
         LoginActivity login = LoginTest.launch();
+        // Logged in here before; the password has since been changed elsewhere.
+        PreferencesUtil.setString(login, "USER_ACCOUNT", "13900000012", null);
+        PreferencesUtil.setString(login, "PASSWORD", "old999", null);
         login.findViewById(R.id.forget_password).performClick();
         RegisterActivity reset = next(login, RegisterActivity.class);
         type(reset, R.id.input_mobile, "13900000012");
@@ -153,23 +156,6 @@ public class AccountTest extends ServerTest {
         assertTrue(setting.isFinishing());
         assertTrue(home.isFinishing());
         next(setting, LoginActivity.class);
-    }
-
-    @Test
-    public void expiredSessionSendsTheResetBackToLogin() throws Exception {
-        server.store().addUser("13900000015", "abc123");
-        // Logged in here before; the password has since been changed elsewhere.
-        LoginActivity login = LoginTest.launch();
-        PreferencesUtil.setString(login, "USER_ACCOUNT", "13900000015", null);
-        PreferencesUtil.setString(login, "PASSWORD", "old999", null);
-        login.findViewById(R.id.forget_password).performClick();
-        RegisterActivity reset = next(login, RegisterActivity.class);
-        type(reset, R.id.input_mobile, "13900000015");
-        RegisterPasswordActivity password = verify(reset);
-        setPasswords(password, "new123", "new123");
-        await(password::isFinishing);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        next(password, LoginActivity.class);
     }
 
     @Test

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.pelneno.yunce.app.huozhu.activity.AddCargoActivity;
 import com.pelneno.yunce.app.huozhu.activity.BindActivity;
 import com.pelneno.yunce.app.huozhu.activity.MainActivity;
+import com.pelneno.yunce.app.huozhu.activity.MyCargoListActivity;
 import com.pelneno.yunce.app.huozhu.activity.QuhuoLocationActivity;
 import com.pelneno.yunce.app.huozhu.activity.RegisterActivity;
 import com.pelneno.yunce.app.huozhu.activity.SonghuoLocationActivity;
@@ -26,6 +28,7 @@ import java.util.Date;
 
 import stubserver.CargoApi;
 import stubserver.Store;
+import stubserver.UserApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -87,11 +90,16 @@ public class BindAndTrackingTest extends ServerTest {
         assertEquals(user.id, AppContext.getInstance().sharedPreference.getLong("userId", 0));
         assertEquals(0, AppContext.getInstance().sharedPreference.getInt("UserAuthenticationState", -1));
 
-        // the same QQ account again: the same user
+        // the same QQ account again, once its company is certified: the same user, who may post cargo
+        UserApi.of(server).submit(user, "示例物流有限公司");
+        UserApi.of(server).certify(user);
         BindActivity again = bind("qq-open-id-11-first");
         again.findViewById(R.id.auto_reg_btn).performClick();
         started(again);
         assertEquals(user, server.store().lastLoggedIn);
+        MyCargoListActivity cargo = Robolectric.buildActivity(MyCargoListActivity.class).setup().get();
+        cargo.findViewById(R.id.pub_cargo_btn).performClick();
+        assertEquals(AddCargoActivity.class.getName(), started(cargo).getComponent().getClassName());
 
         again.findViewById(R.id.pre_register_btn).performClick();
         assertEquals(RegisterActivity.class.getName(), started(again).getComponent().getClassName());

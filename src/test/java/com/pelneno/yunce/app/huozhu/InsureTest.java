@@ -133,7 +133,7 @@ public class InsureTest extends ServerTest {
         FreeInsureActivity form = Robolectric.buildActivity(FreeInsureActivity.class).setup().get();
         form.findViewById(R.id.insure).performClick();
         assertEquals("货物名称不能为空", ShadowToast.getTextOfLatestToast());
-        // stored after the validator has run once: it must still be seen (slip S3)
+        // stored after the validator has run once: it must still be seen
         AppContext.getInstance().sharedPreference.edit().putString("userMobilePhone", "13300000903").commit();
         fill(form, "13300000903");
         form.findViewById(R.id.insure).performClick();

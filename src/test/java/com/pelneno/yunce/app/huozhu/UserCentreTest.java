@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the old user centre, my info, company certification and "more". */
+/** The old user centre, my info, company certification and "more". */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest extends ServerTest {
     private static byte[] photo() throws Exception {
@@ -233,6 +233,7 @@ public class UserCentreTest extends ServerTest {
     @Test
     public void companyCertificationInTwoStepsThenPendingCertifiedAndRejected() throws Exception {
         Store.User user = MessageTest.logIn("13100001004");
+        AppContext.getInstance().sharedPreference.edit().putString("username", "13100001004").commit();
         UserManagerActivity centre = open(UserManagerActivity.class, null);
         centre.findViewById(R.id.identity_verification_btn).performClick();
         CompanyAuthenticationActivity form = open(CompanyAuthenticationActivity.class, started(centre));
@@ -273,6 +274,9 @@ public class UserCentreTest extends ServerTest {
         users().certify(user);
         centre.findViewById(R.id.identity_verification_btn).performClick();
         assertEquals("审核通过", text(open(CompanyActivity.class, started(centre)), R.id.shenhe_status_show_text));
+        UserManagerActivity reopened = open(UserManagerActivity.class, null);
+        assertEquals("示例物流有限公司", text(reopened, R.id.user_manager_name));
+        assertEquals("13100001004", text(reopened, R.id.smail_username_text));
 
         users().reject(user, "营业执照不清晰");
         centre.findViewById(R.id.identity_verification_btn).performClick();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.pelneno.yunce.app.huozhu.AppContext;
+import com.pelneno.yunce.app.huozhu.Config;
 import com.pelneno.yunce.app.huozhu.activity.CompanyActivity;
 import com.pelneno.yunce.app.huozhu.activity.CompanyAuthenticationActivity;
 import com.pelneno.yunce.app.huozhu.api.CompanyService;
@@ -19,7 +20,9 @@ import com.pelneno.yunce.app.huozhu.inteface.YunCeAsyncHttpResponseHandler;
 import java.util.HashMap;
 
 /**
- * 实名认证: loads the user's company certification and keeps its state (UserAuthenticationState).
+ * 实名认证: loads the user's company certification and keeps its state (UserAuthenticationState)
+ * and, while it is certified, the company's name (account + Config.COMPANY_NAME, shown by
+ * UserManagerActivity).
  * A certified (2) or pending (1) company opens CompanyActivity; none, or a rejected one (-1), opens
  * the form CompanyAuthenticationActivity with what was sent before.
  */
@@ -45,6 +48,12 @@ public class LoadCompanyAuthentication implements View.OnClickListener {
 				int state = companyInfo == null ? 0 : companyInfo.getStatus();
 				SharedPreferences.Editor editor = AppContext.getInstance().sharedPreference.edit();
 				editor.putInt("UserAuthenticationState", state);
+				String nameKey = AppContext.getInstance().sharedPreference.getString("username", null) + Config.COMPANY_NAME;
+				if (state == 2) {
+					editor.putString(nameKey, companyInfo.getName());
+				} else {
+					editor.remove(nameKey);
+				}
 				editor.commit();
 				Intent intent = new Intent(activity, state == 1 || state == 2 ? CompanyActivity.class : CompanyAuthenticationActivity.class);
 				intent.putExtra("companyInfo", companyInfo);

@@ -49,7 +49,7 @@ public class Logout implements View.OnClickListener {
 	    	    // screen opens.
 	    	    editorPass.commit();
 	    	    
-	    	    AppContext.getInstance().initUser(null, "");
+	    	    AppContext.getInstance().initUser(null);
 	    	    
 	    	    Intent intent = new Intent();
 	    		intent.setClass(activity, LoginActivity.class);
