@@ -278,8 +278,7 @@ public class UserApi {
                         || r.param("address") == null || r.param("petitionerRealname") == null) {
                     return old(false, "请完整填写认证资料", null);
                 }
-                Company c = new Company();
-                c.name = r.param("name");
+                Company c = api.submit(r.user, r.param("name"));
                 c.province = r.param("province");
                 c.city = r.param("city");
                 c.town = r.param("town");
@@ -288,9 +287,6 @@ public class UserApi {
                 c.petitionerType = MessageApi.number(r.param("petitionerType"), 0);
                 c.petitionerRealname = r.param("petitionerRealname");
                 c.petitionerMobilePhone = r.param("petitionerMobilePhone");
-                c.status = 1;
-                c.addTime = new Date();
-                api.companies.put(r.user, c);
                 api.licences.remove(r.user);
                 return old(true, "提交成功，请等待审核", null);
             }
