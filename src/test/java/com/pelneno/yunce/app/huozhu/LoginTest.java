@@ -3,6 +3,8 @@ package com.pelneno.yunce.app.huozhu;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.baidu.location.LocationClient;
 import com.pelneno.yunce.app.huozhu.activity.HomeActivity;
 import com.pelneno.yunce.app.huozhu.activity.LoginActivity;
 import com.pelneno.yunce.app.huozhu.activity.SendPackertActivity;
+import com.pelneno.yunce.app.huozhu.utils.MD5;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 
 import org.junit.Test;
@@ -21,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -61,7 +66,7 @@ public class LoginTest extends ServerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000001", PreferencesUtil.getString(activity, "USER_ACCOUNT", null));
-        assertEquals("abc123", PreferencesUtil.getString(activity, "PASSWORD", null));
+        assertEquals(MD5.digest2Str("13800000001:abc123"), PreferencesUtil.getString(activity, "PASSWORD", null));
         assertEquals(String.valueOf(server.store().user("13800000001").id), PreferencesUtil.getString(activity, "USER_ID", null));
         assertEquals(server.store().user("13800000001").id, AppContext.getInstance().getLoginUser().getId());
         assertEquals(server.store().user("13800000001").id, AppContext.getInstance().sharedPreference.getLong("userId", 0));
@@ -79,6 +84,11 @@ public class LoginTest extends ServerTest {
     @Test
     public void emptyFieldsShowTheCodesWarningAndSendNothing() {
         LoginActivity activity = launch();
+        // on a Wi-Fi-only tablet, which has no mobile network
+        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         typeAndLogin(activity, "", "abc123");
         assertEquals(activity.getString(R.string.empty_mobile_phone), ShadowToast.getTextOfLatestToast());
         typeAndLogin(activity, "13800000002", "");

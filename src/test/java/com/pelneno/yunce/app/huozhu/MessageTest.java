@@ -25,6 +25,7 @@ import com.pelneno.yunce.app.huozhu.api.MessageService;
 import com.pelneno.yunce.app.huozhu.bean.Result;
 import com.pelneno.yunce.app.huozhu.inteface.LoadDatahandler;
 import com.pelneno.yunce.app.huozhu.inteface.YunCeAsyncHttpResponseHandler;
+import com.pelneno.yunce.app.huozhu.utils.MD5;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 import com.pelneno.yunce.app.huozhu.widget.LoadingDialog;
 
@@ -58,7 +59,7 @@ public class MessageTest extends ServerTest {
         PreferencesUtil.setLong(app, "LOGIN_TIME", 0, null);
         PreferencesUtil.setString(app, "USER_ID", String.valueOf(user.id), null);
         PreferencesUtil.setString(app, "USER_ACCOUNT", phone, null);
-        PreferencesUtil.setString(app, "PASSWORD", "abc123", null);
+        PreferencesUtil.setString(app, "PASSWORD", MD5.digest2Str(phone + ":abc123"), null);
         server.store().lastLoggedIn = user;
         return user;
     }

@@ -34,6 +34,7 @@ import com.pelneno.yunce.app.huozhu.activity.PriceDetailActivity;
 import com.pelneno.yunce.app.huozhu.activity.SendPackertActivity;
 import com.pelneno.yunce.app.huozhu.activity.WebviewPagerActivity;
 import com.pelneno.yunce.app.huozhu.common.viewpagerindicator.TabPageIndicator;
+import com.pelneno.yunce.app.huozhu.utils.MD5;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class OrderTest extends ServerTest {
         PreferencesUtil.setLong(RuntimeEnvironment.getApplication(), "LOGIN_TIME", 0, null);
         PreferencesUtil.setString(RuntimeEnvironment.getApplication(), "USER_ID", String.valueOf(user.id), null);
         PreferencesUtil.setString(RuntimeEnvironment.getApplication(), "USER_ACCOUNT", phone, null);
-        PreferencesUtil.setString(RuntimeEnvironment.getApplication(), "PASSWORD", "abc123", null);
+        PreferencesUtil.setString(RuntimeEnvironment.getApplication(), "PASSWORD", MD5.digest2Str(phone + ":abc123"), null);
         return user;
     }
 

@@ -15,6 +15,7 @@ import com.pelneno.yunce.app.huozhu.activity.BaiduMapActivity;
 import com.pelneno.yunce.app.huozhu.activity.PriceDetailActivity;
 import com.pelneno.yunce.app.huozhu.activity.WebviewPagerActivity;
 import com.pelneno.yunce.app.huozhu.common.bean.PriceDetailItemBean;
+import com.pelneno.yunce.app.huozhu.utils.MD5;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class PriceDetailTest extends ServerTest {
         PreferencesUtil.setLong(RuntimeEnvironment.getApplication(), "LOGIN_TIME", 0, null);
         PreferencesUtil.setString(RuntimeEnvironment.getApplication(), "USER_ID", String.valueOf(user.id), null);
         PreferencesUtil.setString(RuntimeEnvironment.getApplication(), "USER_ACCOUNT", user.account, null);
-        PreferencesUtil.setString(RuntimeEnvironment.getApplication(), "PASSWORD", "abc123", null);
+        PreferencesUtil.setString(RuntimeEnvironment.getApplication(), "PASSWORD", MD5.digest2Str(user.account + ":abc123"), null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceDetailActivity.class);
         intent.putExtra("id", String.valueOf(order.id));
         intent.putExtra("type", 2);

@@ -131,6 +131,7 @@ public class MyLocationListenner implements BDLocationListener {
                 params.put("list[" + i + "].addTime", cursor.getString(cursor.getColumnIndex("add_time")));
                 i++;
             }
+            cursor.close();
         }
         dbUtil.close();
         // An empty table sends no request and just stops location.

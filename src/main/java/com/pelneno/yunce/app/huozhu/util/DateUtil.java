@@ -196,7 +196,7 @@ public class DateUtil {
 		// The day is set to 1 first so the result falls on the first day of the previous month.
 		cale.set(Calendar.DAY_OF_MONTH, 1);
 		cale.add(Calendar.MONTH, -1);
-		cale.set(Calendar.HOUR, 0);
+		cale.set(Calendar.HOUR_OF_DAY, 0);
 		cale.set(Calendar.SECOND, 0);
 		cale.set(Calendar.MINUTE, 0);
 
@@ -212,9 +212,9 @@ public class DateUtil {
 		Calendar cale = Calendar.getInstance();
 
 		cale.set(Calendar.DAY_OF_MONTH, 1);
-		cale.add(Calendar.MONTH, -1);
+		cale.add(Calendar.DAY_OF_MONTH, -1);
 
-		cale.set(Calendar.HOUR, 23);
+		cale.set(Calendar.HOUR_OF_DAY, 23);
 		cale.set(Calendar.SECOND, 59);
 		cale.set(Calendar.MINUTE, 59);
 

@@ -38,7 +38,7 @@ public class LogRecordUtil {
 			}
 		}
 		
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		String newDate = sdf.format(new Date());
 		

@@ -31,6 +31,13 @@ public class HttpRequestUtil {
     }
 
     Context context;
+    // One queue for the app: each queue starts its own dispatcher threads.
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
 
     public void httpPost(String url, RequestParams params, final OnRequestListener listener) {
         AsyncHttpClient client = new AsyncHttpClient();
@@ -38,7 +45,7 @@ public class HttpRequestUtil {
         if (!TextUtils.isEmpty(PreferencesUtil.getString(context, "USER_ACCOUNT", null)) && !TextUtils.isEmpty(PreferencesUtil.getString(context, "PASSWORD", null))) {
             client.addHeader("userName", PreferencesUtil.getString(context, "USER_ACCOUNT", null));
             long time = System.currentTimeMillis() + PreferencesUtil.getLong(context, "LOGIN_TIME", null);
-            client.addHeader("password", MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT", null) + ":" + PreferencesUtil.getString(context, "PASSWORD", null)) + ":" + time));
+            client.addHeader("password", MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD", null) + ":" + time));
             client.addHeader("timestamp", time + "");
         }
         client.setTimeout(20000);
@@ -74,7 +81,7 @@ public class HttpRequestUtil {
         if (!TextUtils.isEmpty(PreferencesUtil.getString(context, "USER_ACCOUNT", null)) && !TextUtils.isEmpty(PreferencesUtil.getString(context, "PASSWORD", null))) {
             client.addHeader("userName", PreferencesUtil.getString(context, "USER_ACCOUNT", null));
             long time = System.currentTimeMillis() + PreferencesUtil.getLong(context, "LOGIN_TIME", null);
-            client.addHeader("password", MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT", null) + ":" + PreferencesUtil.getString(context, "PASSWORD", null)) + ":" + time));
+            client.addHeader("password", MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD", null) + ":" + time));
             client.addHeader("timestamp", time + "");
         }
         client.setTimeout(20000);
@@ -111,7 +118,7 @@ public class HttpRequestUtil {
     }
 
     public void postJson(String url, JSONObject jsonRequest, final OnRequestObjectListener listener) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = requestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonRequest, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -166,7 +173,7 @@ public class HttpRequestUtil {
         if (!TextUtils.isEmpty(PreferencesUtil.getString(context, "USER_ACCOUNT", null)) && !TextUtils.isEmpty(PreferencesUtil.getString(context, "PASSWORD", null))) {
             httpClient.addHeader("userName", PreferencesUtil.getString(context, "USER_ACCOUNT", null));
             long time = System.currentTimeMillis() + PreferencesUtil.getLong(context, "LOGIN_TIME", null);
-            httpClient.addHeader("password", MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT", null) + ":" + PreferencesUtil.getString(context, "PASSWORD", null)) + ":" + time));
+            httpClient.addHeader("password", MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD", null) + ":" + time));
             httpClient.addHeader("timestamp", time + "");
         }
         httpClient.setTimeout(20000);
@@ -204,7 +211,7 @@ public class HttpRequestUtil {
         if (!TextUtils.isEmpty(PreferencesUtil.getString(context, "USER_ACCOUNT", null)) && !TextUtils.isEmpty(PreferencesUtil.getString(context, "PASSWORD", null))) {
             client.addHeader("userName", PreferencesUtil.getString(context, "USER_ACCOUNT", null));
             long time = System.currentTimeMillis() + PreferencesUtil.getLong(context, "LOGIN_TIME", null);
-            client.addHeader("password", MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT", null) + ":" + PreferencesUtil.getString(context, "PASSWORD", null)) + ":" + time));
+            client.addHeader("password", MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD", null) + ":" + time));
             client.addHeader("timestamp", time + "");
         }
         client.setTimeout(20000);
@@ -240,7 +247,7 @@ public class HttpRequestUtil {
         if (!TextUtils.isEmpty(PreferencesUtil.getString(context, "USER_ACCOUNT", null)) && !TextUtils.isEmpty(PreferencesUtil.getString(context, "PASSWORD", null))) {
             client.addHeader("userName", PreferencesUtil.getString(context, "USER_ACCOUNT", null));
             long time = System.currentTimeMillis() + PreferencesUtil.getLong(context, "LOGIN_TIME", null);
-            client.addHeader("password", MD5.digest2Str(MD5.digest2Str(PreferencesUtil.getString(context, "USER_ACCOUNT", null) + ":" + PreferencesUtil.getString(context, "PASSWORD", null)) + ":" + time));
+            client.addHeader("password", MD5.digest2Str(PreferencesUtil.getString(context, "PASSWORD", null) + ":" + time));
             client.addHeader("timestamp", time + "");
         }
         client.setTimeout(20000);
@@ -271,7 +278,7 @@ public class HttpRequestUtil {
     }
 
     public void get(String url, final OnRequestObjectListener listener) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = requestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -306,7 +313,7 @@ public class HttpRequestUtil {
                 timeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = requestQueue(context);
         mRequestQueue.add(jsonObjectRequest);
     }
 

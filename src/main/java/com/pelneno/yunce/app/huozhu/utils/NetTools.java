@@ -31,7 +31,8 @@ public class NetTools {
         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
     // 手机网络
-    State state = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+    NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+    State state = mobileInfo == null ? null : mobileInfo.getState();
     if (state == State.CONNECTED || state == State.CONNECTING) {
       result = MOBILE;
       return result;
@@ -63,7 +64,7 @@ public class NetTools {
     ConnectivityManager manager =
         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-    NetworkInfo.DetailedState currState = gprs.getDetailedState();
+    NetworkInfo.DetailedState currState = gprs == null ? null : gprs.getDetailedState();
     isOpen = DetailedState.CONNECTED == currState;
     return isOpen;
   }

@@ -16,6 +16,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.util.UUID;
 
@@ -72,10 +73,9 @@ public class SelectPhotoTools {
 		super();
 		this.context = context;
 		this.tempImageFolder = tempImageFolder;
-		// The screen area is used only while nothing is cached yet, e.g. 1080x1920 gives 2073600.
-		// After that, a 0 argument stays 0.
-		if (maxNumOfPixels == 0 && screenHeight == 0 && screenWidth == 0) {
-			getScreenSize();
+		// A 0 argument means the screen area, e.g. 1080x1920 gives 2073600; the size is read once.
+		if (maxNumOfPixels == 0) {
+			if (screenHeight == 0 && screenWidth == 0) getScreenSize();
 			maxNumOfPixels = screenHeight * screenWidth;
 		}
 		this.maxNumOfPixels = maxNumOfPixels;
@@ -87,8 +87,8 @@ public class SelectPhotoTools {
 		this.context = context;
 		this.tempImageFolder = tempImageFolder;
 		this.showThumbSize = showThumbSize;
-		if (maxNumOfPixels == 0 && screenHeight == 0 && screenWidth == 0) {
-			getScreenSize();
+		if (maxNumOfPixels == 0) {
+			if (screenHeight == 0 && screenWidth == 0) getScreenSize();
 			maxNumOfPixels = screenHeight * screenWidth;
 		}
 		this.maxNumOfPixels = maxNumOfPixels;
@@ -254,16 +254,17 @@ public class SelectPhotoTools {
 		if (destBitmap == null) {
 			return null;
 		}
-		// The bitmap is saved before recycle(), because its pixels are unusable afterwards.
+		// The bitmap is saved before recycle(), because its pixels are unusable afterwards; it is
+		// recycled only when a bitmap decoded from the saved file is returned in its place.
 		saveNewPic(destBitmap, CompressFormat.JPEG, localImagePath);
-		destBitmap.recycle();
 		if (isReturnBitmap) {
+			destBitmap.recycle();
 			if (showThumbSize != 0) {
 				BitmapFactory.Options options;
 				options = ImageUtils.getOptions();
-				BitmapFactory.decodeFile(localImagePath);
+				BitmapFactory.decodeFile(localImagePath, options);
 				ImageUtils.resetOptions(options, showThumbSize);
-				bitmap = BitmapFactory.decodeFile(localImagePath);
+				bitmap = BitmapFactory.decodeFile(localImagePath, options);
 			} else {
 				bitmap = BitmapFactory.decodeFile(localImagePath);
 			}
@@ -281,11 +282,13 @@ public class SelectPhotoTools {
 		try {
 			// The first stream is consumed by this decode, so the second decode opens a fresh one
 			// after resetOptions applies maxNumOfPixels.
-			BitmapFactory.decodeStream(cr.openInputStream(originalUri), null,
-					options);
+			InputStream in = cr.openInputStream(originalUri);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			ImageUtils.resetOptions(options, maxNumOfPixels);
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(originalUri),
-					null, options);
+			in = cr.openInputStream(originalUri);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -215,8 +215,6 @@ public class AudioRecorder implements RecordStrategy {
 	@Override
 	public void deleteOldFile() {
 		File file = new File(fileFolder + fileName);
-		// Only marks the file for removal when the VM exits; it stays on disk while the process
-		// lives.
-		file.deleteOnExit();
+		file.delete();
 	}
 }

@@ -53,8 +53,8 @@ public class Logout implements View.OnClickListener {
 	    	    
 	    	    Intent intent = new Intent();
 	    		intent.setClass(activity, LoginActivity.class);
-	    		// The current activity is not finished and stays below LoginActivity on the back
-	    		// stack.
+	    		// The logged-in screens are cleared from the back stack, so back cannot return to them.
+	    		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	    		activity.startActivity(intent);
 	    		// Must follow startActivity directly to apply to this transition.
 	    		activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
