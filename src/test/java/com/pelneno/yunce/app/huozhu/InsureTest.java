@@ -33,6 +33,7 @@ import java.util.ArrayList;
 
 import stubserver.InsureApi;
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,6 +156,15 @@ public class InsureTest extends ServerTest {
         ListView list = records.findViewById(R.id.mylistview);
         await(() -> rows(list) == 10);
         assertEquals(12, AppContext.getInstance().sharedPreference.getLong("insure_count", 0));
+        // a load-more that gets an error asks for the same page on the next pull
+        StubServer.Endpoint query = server.endpoint("/insurance/query_list.action");
+        server.on("/insurance/query_list.action", r -> StubServer.old(false, "系统繁忙", null));
+        try {
+            MessageTest.footer(list).performClick();
+            await(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.on("/insurance/query_list.action", query);
+        }
         MessageTest.footer(list).performClick();
         await(() -> rows(list) == 12);
         assertEquals("待审核", text(row(list, 11), R.id.insure_status_text));

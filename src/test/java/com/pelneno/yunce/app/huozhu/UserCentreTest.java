@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -165,6 +166,9 @@ public class UserCentreTest extends ServerTest {
         Intent viewer = started(info);
         assertEquals(ImageDetailsActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(url, viewer.getStringExtra("image_url"));
+        // opened again before the user centre takes it, my info shows the new avatar
+        ImageView reopened = open(UserInfoActivity.class, null).findViewById(R.id.user_head);
+        await(() -> shadowOf(reopened.getDrawable()).getCreatedFromResId() != R.drawable.user_head);
         // the user centre takes the new avatar when it comes back; the viewer then opens the one it cached
         centreController.pause().stop().restart();
         await(() -> AppContext.getInstance().sharedPreference.getString("head_" + user.id, null) == null);
@@ -237,6 +241,9 @@ public class UserCentreTest extends ServerTest {
         UserManagerActivity centre = open(UserManagerActivity.class, null);
         centre.findViewById(R.id.identity_verification_btn).performClick();
         CompanyAuthenticationActivity form = open(CompanyAuthenticationActivity.class, started(centre));
+        // only back belongs to the screen: a volume key goes on to the system
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(form.dispatchKeyEvent(volume));
         ((EditText) form.findViewById(R.id.value_company_name)).setText("示例物流有限公司");
         form.findViewById(R.id.company_address_layout).performClick();
         pick(R.id.area_province_list, 1);
@@ -265,6 +272,7 @@ public class UserCentreTest extends ServerTest {
         centre.findViewById(R.id.identity_verification_btn).performClick();
         CompanyActivity pending = open(CompanyActivity.class, started(centre));
         assertEquals("等待审核", text(pending, R.id.shenhe_status_show_text));
+        assertFalse(pending.dispatchKeyEvent(volume));
         assertEquals("示例物流有限公司", text(pending, R.id.company_name_text));
         assertEquals("浙江省杭州市上城区", text(pending, R.id.company_diqu_text));
         assertEquals("代理人", text(pending, R.id.people_type_text));

@@ -247,8 +247,8 @@ public class CompanyActivity extends BaseLoginActivity {
 			// 按返回按钮后的代码
 			this.finish();
 		}
-		// Returns true for every key, so all key events are consumed here; only the back key
-		// finishes the activity.
-		return true;
+		// Only the back key is consumed here and finishes the activity; other keys, such as
+		// volume, go on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -195,8 +195,8 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 				finish();
 			}
 		}
-		// True is returned for every key, so no key event goes on to default handling.
-		return true;
+		// Only the back key is consumed; other keys go on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	private void initView() {

@@ -159,6 +159,9 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
                         insureListAdapter.notifyDataSetChanged();
                     }
                 } else {//返回数据不正确
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     Toast.makeText(getApplicationContext(), resultObj.getMessage(),
                             Toast.LENGTH_SHORT).show();
                 }
@@ -172,6 +175,9 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
             public void onFailure() {
                 // A failed request must also stop the indicators.
                 super.onFailure();
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 listView.stopRefresh();
                 listView.stopLoadMore();
             }
@@ -199,7 +205,8 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the request is sent.
+        // The page number advances before the request is sent, and steps back when the request
+        // fails or its result is an error, so the next pull asks for the same page again.
         pageNo++;
         isRefresh = false;
         loadOrderList();

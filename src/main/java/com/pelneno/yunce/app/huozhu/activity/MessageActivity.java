@@ -171,6 +171,11 @@ public class MessageActivity extends BaseLoginActivity implements YCListView.YCL
                     }
 
                 } else {// 返回数据不正确
+                    // A load-more that gets an error steps back, so the next pull asks for the
+                    // same page again.
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     Toast.makeText(getApplicationContext(), resultObj.getMessage(),
                             Toast.LENGTH_SHORT).show();
                 }

@@ -178,8 +178,9 @@ public class UserInfoActivity extends BaseLoginActivity {
 		receiptFileImg = (ImageView) findViewById(R.id.user_head);
 		userHeadBtn = (RelativeLayout) findViewById(R.id.user_head_btn);
 		
-		//加载用户头像
-		ImageLoader.getInstance() .displayImage(AppContext.getInstance().sharedPreference.getString("head_"+userName,""), receiptFileImg, options);
+		//加载用户头像: the one just uploaded ("head_" + userId, until the user centre takes it), else
+		// the one the user centre cached ("head_" + userName)
+		ImageLoader.getInstance() .displayImage(AppContext.getInstance().sharedPreference.getString("head_" + userId, AppContext.getInstance().sharedPreference.getString("head_"+userName,"")), receiptFileImg, options);
 	}
 	
 	/**
@@ -593,10 +594,12 @@ public class UserInfoActivity extends BaseLoginActivity {
 		
 		String ext = "jpg";
 		if(StringUtils.isNotEmpty(thePath)){
-			// The extension is taken from the text after the last '.', so "/a/b/pic.png" gives
-			// "png". If there is no '.', lastIndexOf returns -1 and the whole path is used.
+			// The extension is taken from the text after the last '.' of the file name, so
+			// "/a/b/pic.png" gives "png". A file name without a '.' keeps "jpg".
 			int point = thePath.lastIndexOf('.');
-			ext = thePath.substring(point + 1);
+			if (point > thePath.lastIndexOf('/')) {
+				ext = thePath.substring(point + 1);
+			}
 		}
 		// The upload path is recorded here, at crop start, because the crop result brings no file
 		// back.
