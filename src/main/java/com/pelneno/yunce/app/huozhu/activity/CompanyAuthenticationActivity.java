@@ -608,6 +608,10 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, getUploadTempFile(data));
 		
 		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", aspectX);
+		intent.putExtra("aspectY", aspectY);
+		intent.putExtra("outputX", outputX);
+		intent.putExtra("outputY", outputY);
 		intent.putExtra("scale", true);
 		intent.putExtra("scaleUpIfNeeded", true);// 去黑边
 		intent.putExtra("noFaceDetection", true);
@@ -636,11 +640,13 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 			thePath = ImageUtils.getAbsoluteImagePath(CompanyAuthenticationActivity.this, uri);
 		}
 		String ext = "jpg";
-		// The extension is the text after the last dot of the source path, e.g. "/x/y.png" gives
-		// png. When no path can be found it stays jpg.
+		// The extension is the text after the last dot of the source file name, e.g. "/x/y.png"
+		// gives png. When no path can be found, or the name has no dot, it stays jpg.
 		if (StringUtils.isNotEmpty(thePath)) {
 			int point = thePath.lastIndexOf('.');
-			ext = thePath.substring(point + 1);
+			if (point > thePath.lastIndexOf('/')) {
+				ext = thePath.substring(point + 1);
+			}
 		}
 		// uploadPath and receiptFile are kept in fields because the crop result (code 2) reads
 		// them later in onActivityResult.

@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.showhide:
                 if(i==0){
-                    inputpassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    inputpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showpassword.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
                     inputpassword.setSelection(inputpassword.getText().toString().length());
                     i=1;

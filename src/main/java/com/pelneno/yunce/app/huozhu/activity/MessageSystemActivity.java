@@ -64,8 +64,8 @@ public class MessageSystemActivity extends BaseLoginActivity implements YCListVi
 
     @Override
     public void onLoadMore() {
-        // Only a guess at the next page; the response overwrites pageNo with the page the server
-        // reports.
+        // Only a guess at the next page; a success overwrites pageNo with the page the server
+        // reports, and an error result steps it back.
         pageNo += 1L;
         isRefresh = false;
         loadSystemMessageList();
@@ -131,6 +131,9 @@ public class MessageSystemActivity extends BaseLoginActivity implements YCListVi
                                 }
                             }
                         } else {
+                            if (!isRefresh) {
+                                pageNo--;
+                            }
                             Toast.makeText(MessageSystemActivity.this.getApplicationContext(), resultObj.getMessage(),
                                     Toast.LENGTH_SHORT).show();
                         }

@@ -55,6 +55,7 @@ public class RegisterTelCodeActivity extends BaseActivity {
 	private boolean codeCount = true;
 	private Button registerPasswordOk = null;
 	private TextView toastPasswordRrror = null;
+	private CountDownTimer countDown = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +152,7 @@ public class RegisterTelCodeActivity extends BaseActivity {
 								// countdown starts only on "success".
 								if("success".equals(data.getResult())){
 									// 设置倒计时
-									CountDownTimer countDown = new CountDownTimer(60000, 1000) {
+									countDown = new CountDownTimer(60000, 1000) {
 										// 在倒计时期间执行代码
 										@Override
 										public void onTick(long millisUntilFinished) {
@@ -250,6 +251,9 @@ public class RegisterTelCodeActivity extends BaseActivity {
 		// This must stay paired with the registerReceiver call in onCreate. Unregistering a
 		// receiver that is not registered throws.
 		unregisterReceiver(myReceiver);
+		if (countDown != null) {
+			countDown.cancel();
+		}
 		super.onDestroy();
 	}
 	

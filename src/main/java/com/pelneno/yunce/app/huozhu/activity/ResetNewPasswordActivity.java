@@ -124,13 +124,12 @@ public class ResetNewPasswordActivity extends BaseActivity {
 		choiceUserNameLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The popup is rebuilt on every tap, and its preselected key is always the first
-				// entry, not the current choice.
+				// The popup is rebuilt on every tap and preselects the current choice.
 				choiceUserNamePopupWindow = new SingleSelectionPopupWindow(
 						ResetNewPasswordActivity.this, 
 						userList, 
 						"请选择您需要修改的账户", 
-						userList.get(0).getKey(), 
+						userId, 
 						new AdapterView.OnItemClickListener() {	
 							@Override
 							public void onItemClick(AdapterView<?> listView, View view, int position,

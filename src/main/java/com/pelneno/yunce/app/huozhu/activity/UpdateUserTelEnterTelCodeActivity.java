@@ -41,6 +41,7 @@ public class UpdateUserTelEnterTelCodeActivity extends BaseLoginActivity {
 	private EditText telCodeText = null;
 	private Button telCodeNextBtn = null;
 	private TextView telCodeResendBtn = null;
+	private CountDownTimer waitTimer = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class UpdateUserTelEnterTelCodeActivity extends BaseLoginActivity {
 		telCodeResendBtn.setOnClickListener(new ResendListener());
 		// 60-second countdown ticking each second. Integer division gives the label, e.g. 42,300
 		// ms left shows "42s后重新发送".
-		CountDownTimer waitTimer = new CountDownTimer(60*1000, 1000) {
+		waitTimer = new CountDownTimer(60*1000, 1000) {
 	        @Override
 	        public void onTick(long millisUntilFinished) {
 	        	// Resend stays unclickable on every tick and is re-enabled only in onFinish.
@@ -90,6 +91,7 @@ public class UpdateUserTelEnterTelCodeActivity extends BaseLoginActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(myReceiver);
+		waitTimer.cancel();
 		super.onDestroy();
 	}
 	private BroadcastReceiver myReceiver = new BroadcastReceiver() {  
@@ -139,7 +141,7 @@ class ResendListener implements OnClickListener {
 			Map<String,String> params =new HashMap<String,String>();
 			params.put("phone", tel);
 			params.put("clientType", "2");
-			CountDownTimer waitTimer = new CountDownTimer(60*1000, 1000) {
+			waitTimer = new CountDownTimer(60*1000, 1000) {
 		        @Override
 		        public void onTick(long millisUntilFinished) {
 		        	telCodeResendBtn.setClickable(false);
