@@ -137,6 +137,12 @@ public class BindAndTrackingTest extends ServerTest {
         assertEquals(View.GONE, pickUp.findViewById(R.id.no_location_text).getVisibility());
         assertEquals("南京市玄武区中山路1号", text(row(list, 0), R.id.location_address_text));
         assertEquals("江苏省南京市玄武区", text(row(list, 1), R.id.location_address_text));
+        // the next page, refused while another user is signed in, is asked for again
+        Store.User owner = server.store().lastLoggedIn;
+        server.store().lastLoggedIn = server.store().addUser("13800000123", "abc123");
+        MessageTest.footer(list).performClick();
+        await(() -> "运单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        server.store().lastLoggedIn = owner;
         MessageTest.footer(list).performClick();
         await(() -> rows(list) == 11);
         assertEquals(View.GONE, MessageTest.footer(list).getVisibility());

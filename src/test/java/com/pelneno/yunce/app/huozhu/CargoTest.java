@@ -286,6 +286,18 @@ public class CargoTest extends ServerTest {
     }
 
     @Test
+    public void aCargoWithoutATypeStillShowsItsDetail() throws Exception {
+        Store.User user = MessageTest.logIn("13600000808");
+        CargoApi.Cargo c = cargo().addCargo(user, null, "杂货", "5", JIANGSU, NANJING, ZHEJIANG, HANGZHOU);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoDetailsActivity.class).putExtra("cargoId", c.id);
+        CargoDetailsActivity detail = Robolectric.buildActivity(CargoDetailsActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        await(() -> text(root, R.id.dunwei_text).equals("5吨"));
+        assertEquals("江苏省南京市到浙江省杭州市", text(root, R.id.show_address_text));
+        assertTrue(text(root, R.id.cargo_info_text).endsWith("杂货，5吨"));
+    }
+
+    @Test
     public void confirmTheContractThenTheServiceCountsDown() throws Exception {
         Store.User user = MessageTest.logIn("13600000806");
         CargoApi.Cargo c = cargo().addCargo(user, "3168", "水泥", "30", JIANGSU, NANJING, ZHEJIANG, HANGZHOU);

@@ -301,7 +301,7 @@ public class OrderTest extends ServerTest {
             intent.putExtra("id", id);
         }
         final SendPackertActivity form = Robolectric.buildActivity(SendPackertActivity.class, intent).setup().get();
-        // The car length picker needs the dictionaries loaded (tapping earlier fails: left as is).
+        // The car length picker needs the dictionaries loaded (tapping earlier opens nothing).
         await(() -> ReflectionHelpers.getField(form, "carlonglist") != null && ReflectionHelpers.getField(form, "cartypelist") != null);
         return form;
     }
@@ -439,7 +439,11 @@ public class OrderTest extends ServerTest {
         ((EditText) form.findViewById(R.id.text)).setText("钢材");
         form.findViewById(R.id.update_info).performClick();
         assertEquals("货物重量不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.input_weight)).setText("12");
+        EditText weight = (EditText) form.findViewById(R.id.input_weight);
+        weight.getText().append(".");
+        weight.getText().append("5");
+        assertEquals(".5", weight.getText().toString());
+        weight.setText("12");
         form.findViewById(R.id.update_info).performClick();
         assertEquals("装货时间不能为空", ShadowToast.getTextOfLatestToast());
         pick(form.findViewById(R.id.up_time), "2026年05月", "03日", "06:00-12:00");
@@ -451,6 +455,15 @@ public class OrderTest extends ServerTest {
         ShadowLooper.idleMainLooper();
         assertFalse(form.isFinishing());
         assertTrue(server.store().orders(user, null).isEmpty());
+    }
+
+    @Test
+    public void theCarLengthOpensNothingWithoutItsList() throws Exception {
+        // nobody is signed in, so the server refuses the car lengths
+        SendPackertActivity form = Robolectric.buildActivity(SendPackertActivity.class).setup().get();
+        form.findViewById(R.id.car_layout).performClick();
+        assertEquals("", text(form, R.id.car_long_text));
+        assertFalse(form.isFinishing());
     }
 
     @Test

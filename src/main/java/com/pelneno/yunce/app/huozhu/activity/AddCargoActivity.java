@@ -122,15 +122,16 @@ public class AddCargoActivity extends BaseLoginActivity{
 					provinceStr = userLocation.getProvince().substring(0, pIndex);
 					
 				}
-				// The label is set before the code lookup, so if getAreaCode throws, the text
-				// shows but the cargo has no start codes.
-				cargoStartAddressText.setText(provinceStr+userLocation.getCity());
-			
 				String[] addressCodes = RegionUtil.getAreaCode(provinceStr, userLocation.getCity());
 				
 				// Assumes getAreaCode returns at least two codes, province first and then city.
 				cargo.setStartProvince(addressCodes[0]);
 				cargo.setStartCity(addressCodes[1]);
+				// The label shows only when both codes were found, so it never names a start the
+				// cargo lacks.
+				if (addressCodes[0] != null && addressCodes[1] != null) {
+					cargoStartAddressText.setText(provinceStr+userLocation.getCity());
+				}
 				
 			}catch(Exception e){
 				

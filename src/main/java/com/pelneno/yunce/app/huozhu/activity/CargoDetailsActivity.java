@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 // 货物详情页面
 public class CargoDetailsActivity extends BaseLoginActivity {
@@ -62,6 +63,8 @@ public class CargoDetailsActivity extends BaseLoginActivity {
 	private int lookCount = 0; // 浏览数
 
 	private Long cargoId;
+
+	private CountDownTimer countDownTimer; // 状态2的倒计时
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -154,13 +157,14 @@ public class CargoDetailsActivity extends BaseLoginActivity {
 		// and city take part here.
 		showAddress = RegionUtil.getAddressDetail(cargoDetail.getStartProvince(), cargoDetail.getStartCity(), "", "")+ "到" + RegionUtil.getAddressDetail(cargoDetail.getEndProvince(), cargoDetail.getEndCity(), "", "");
 		
-		cargoInfo = RegionUtil.getCargoType(Integer.valueOf(cargoDetail.getType())) + "，" + cargoDetail.getTitle() + "，" + cargoDetail
+		// A type that is null or not numeric reads as 0, for which getCargoType gives "".
+		cargoInfo = RegionUtil.getCargoType(NumberUtils.toInt(cargoDetail.getType())) + "，" + cargoDetail.getTitle() + "，" + cargoDetail
 				.getAmount() + "吨";
 		
 		// Volume is appended only when present, e.g. "type，title，20吨，30立方". Without it the text
 		// ends at "20吨".
 		if(!TextUtils.isEmpty(cargoDetail.getVolume())){
-			cargoInfo = RegionUtil.getCargoType(Integer.valueOf(cargoDetail.getType())) + "，" + cargoDetail.getTitle() + "，" + cargoDetail
+			cargoInfo = RegionUtil.getCargoType(NumberUtils.toInt(cargoDetail.getType())) + "，" + cargoDetail.getTitle() + "，" + cargoDetail
 					.getAmount() + "吨" + "，" + cargoDetail.getVolume() + "立方";
 		}
 		
@@ -336,7 +340,7 @@ public class CargoDetailsActivity extends BaseLoginActivity {
 						= (TextView) super.findViewById(R.id.s_two_text);
 
 				// Ticks once per second. onFinish hides the layout when the time runs out.
-				new CountDownTimer(sjc, 1000) {
+				countDownTimer = new CountDownTimer(sjc, 1000) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {
@@ -428,6 +432,14 @@ public class CargoDetailsActivity extends BaseLoginActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 }

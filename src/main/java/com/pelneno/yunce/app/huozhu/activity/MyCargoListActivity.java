@@ -99,7 +99,8 @@ public class MyCargoListActivity extends BaseLoginActivity implements YCListView
 
     @Override
     public void onLoadMore() {
-        // Only a guess; the response overwrites pageNo with the page the server reports.
+        // Only a guess; the response overwrites pageNo with the page the server reports, and a
+        // refused one takes the step back.
         pageNo += 1L;
         isRefresh = false;
         loadCargoList();
@@ -167,6 +168,9 @@ public class MyCargoListActivity extends BaseLoginActivity implements YCListView
                         } else {
                             Toast.makeText(MyCargoListActivity.this.getApplicationContext(), resultObj.getMessage(),
                                     Toast.LENGTH_SHORT).show();
+                            if (!isRefresh) {
+                                pageNo -= 1L;
+                            }
                         }
                         // Both spinners stop in every branch, since either gesture may have
                         // started this request.

@@ -287,6 +287,10 @@ public class QuhuoLocationActivity extends BaseLoginActivity implements YCListVi
 					}	
 				}else{
 					Toast.makeText(QuhuoLocationActivity.this, resultObj.getMessage(), Toast.LENGTH_SHORT).show();
+					// A refused load-more asks for the same page next time.
+					if (!isRefresh) {
+						pageNo-=1;
+					}
 				}
 				// Both indicators are stopped because either gesture may have started this
 				// request; onFailure does the same.
@@ -296,6 +300,9 @@ public class QuhuoLocationActivity extends BaseLoginActivity implements YCListVi
 			@Override
 			public void onFailure() {
 				super.onFailure();
+				if (!isRefresh) {
+					pageNo-=1;
+				}
 				locationListView.stopRefresh();
 				locationListView.stopLoadMore();
 			}

@@ -584,7 +584,10 @@ public class SendPackertActivity extends BaseActivity {
 				gettime(2);
 				break;
 			case R.id.car_layout://选择车长
-				getlong();
+				// The list stays null until the server has answered with at least one length.
+				if(carlonglist!=null){
+					getlong();
+				}
 				break;
 			case R.id.selelct_type://车型选择
 				gettype();
@@ -1513,7 +1516,8 @@ public class SendPackertActivity extends BaseActivity {
 			}
 			String newValue = "";
 			String oriValue = dest.toString();
-			StringBuffer sb = new StringBuffer(oriValue);
+			// The leading "0" gives an empty integer part, as in "." or ".5", the value 0.
+			StringBuffer sb = new StringBuffer("0" + oriValue);
 			sb.append(source);
 			newValue = sb.toString();
 			String[] newValueVec = newValue.split("\\.");

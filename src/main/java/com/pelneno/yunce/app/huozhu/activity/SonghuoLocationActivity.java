@@ -313,6 +313,10 @@ public class SonghuoLocationActivity extends BaseLoginActivity implements
 									Toast.makeText(SonghuoLocationActivity.this,
 											resultObj.getMessage(),
 											Toast.LENGTH_SHORT).show();
+									// A refused load-more asks for the same page next time.
+									if (!isRefresh) {
+										pageNo -= 1;
+									}
 								}
 								// Either pull gesture could have started this request, so both
 								// indicators are stopped. The failure path below stops them as
@@ -324,6 +328,9 @@ public class SonghuoLocationActivity extends BaseLoginActivity implements
 							@Override
 							public void onFailure() {
 								super.onFailure();
+								if (!isRefresh) {
+									pageNo -= 1;
+								}
 								locationListView.stopRefresh();
 								locationListView.stopLoadMore();
 							}
