@@ -225,6 +225,14 @@ public class CargoTest extends ServerTest {
         await(() -> rows(cargoList).getCount() == 9);
         assertTrue(text(row(cargoList, 2), R.id.cargo_info).contains("货物10"));
         assertTrue(eleventh.deleted);
+
+        // two deletions confirmed before the first reply: each removes its own row
+        for (View doomed : new View[]{row(cargoList, 2), row(cargoList, 3)}) {
+            doomed.findViewById(R.id.del_cargo_btn).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        await(() -> rows(cargoList).getCount() == 7);
+        assertTrue(text(row(cargoList, 2), R.id.cargo_info).contains("货物8"));
     }
 
     @Test

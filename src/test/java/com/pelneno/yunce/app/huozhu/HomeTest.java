@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelneno.yunce.app.huozhu.activity.BaiduMapActivity;
 import com.pelneno.yunce.app.huozhu.activity.HomeActivity;
@@ -207,6 +208,30 @@ public class HomeTest extends ServerTest {
         assertEquals("1", ((MessageBean) rows(list).getItem(2)).status);
         assertEquals("1", ((MessageBean) rows(list).getItem(3)).status);
         assertEquals(View.GONE, rows(list).getView(2, null, list.getRefreshableView()).findViewById(R.id.red).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAnOrderOrMessageWithoutSomeFieldsShowsNoneOfTheOneBefore() throws Exception {
+        Store.User user = MessageTest.logIn("13400000006");
+        server.store().addOrder(user, JsonParser.parseString("{goodsname:'钢材',weight:'12',carCount:'1',carlong:'3',cartype:'2',"
+                + "loadAddrs:[{alladdr:'南京'}],orderAddrs:[{alladdr:'上海'}]}").getAsJsonObject());
+        server.store().addOrder(user);
+        server.store().addMessage(user, 3, "系统通知", "欢迎使用");
+        server.store().addMessage(user, 3, "系统通知", "");
+        HomeActivity hub = openHub();
+        final PullToRefreshListView orders = (PullToRefreshListView) hub.findViewById(R.id.listview);
+        await(() -> rows(orders).getCount() == 2);
+        View row = rows(orders).getView(0, rows(orders).getView(1, null, orders.getRefreshableView()), orders.getRefreshableView());
+        for (int id : new int[]{R.id.start, R.id.end, R.id.name_text, R.id.content}) {
+            assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
+        }
+
+        hub.findViewById(R.id.tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final PullToRefreshListView messages = (PullToRefreshListView) hub.findViewById(R.id.message_list);
+        await(() -> rows(messages).getCount() == 2);
+        row = rows(messages).getView(0, rows(messages).getView(1, null, messages.getRefreshableView()), messages.getRefreshableView());
+        assertEquals("", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
     }
 
     @Test

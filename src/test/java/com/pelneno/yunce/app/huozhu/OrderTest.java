@@ -295,6 +295,26 @@ public class OrderTest extends ServerTest {
         assertEquals(String.valueOf(order.id), intent.getStringExtra("id"));
     }
 
+    @Test
+    public void aRowReusedForAnOrderOrAddressWithoutSomeFieldsShowsNoneOfTheOneBefore() throws Exception {
+        Store.User user = login("13500000507");
+        order(user, "钢材", "200");
+        Store.Order sparse = server.store().addOrder(user, JsonParser.parseString("{loadAddrs:[{},"
+                + address("320000", "320100", "320106", "中山路1号") + "]}").getAsJsonObject());
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        final PullToRefreshListView going = page(activity.getSupportFragmentManager(), (ViewPager) activity.findViewById(R.id.pager), 0);
+        await(() -> rows(going) == 2);
+        ListView list = going.getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), row(going, 1), list);
+        assertEquals("", texts(row, R.id.start, R.id.end, R.id.name_text, R.id.content));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackertDetailActivity.class).putExtra("id", String.valueOf(sparse.id));
+        PackertDetailActivity detail = Robolectric.buildActivity(PackertDetailActivity.class, intent).setup().get();
+        final ListView loads = (ListView) detail.findViewById(R.id.into_packert);
+        await(() -> loads.getAdapter().getCount() == 2);
+        assertEquals("", text(loads.getAdapter().getView(0, loads.getAdapter().getView(1, null, loads), loads), R.id.input_address));
+    }
+
     private static SendPackertActivity openForm(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendPackertActivity.class);
         if (id != null) {
@@ -473,6 +493,9 @@ public class OrderTest extends ServerTest {
         Dialog common = ShadowDialog.getLatestDialog();
         ListView addresses = (ListView) common.findViewById(R.id.gridview);
         assertEquals(2, addresses.getAdapter().getCount());
+        common.findViewById(R.id.next).performClick();
+        assertEquals("没有选择地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(common.isShowing());
         click(addresses, 1);
         common.findViewById(R.id.next).performClick();
         assertEquals("江苏省南京市江宁区双龙大道9号", text(unloads.getAdapter().getView(0, null, unloads), R.id.input_address));

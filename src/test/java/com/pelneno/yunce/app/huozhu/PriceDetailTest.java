@@ -107,6 +107,40 @@ public class PriceDetailTest extends ServerTest {
         assertEquals("车型不符", ((TextView) refused.getChildAt(0).findViewById(R.id.reason)).getText().toString());
     }
 
+    /** Refuses the quote of the row with the first reason and waits for the lists to reload. */
+    private static void refuse(View row, final ListView refused, final int count) throws Exception {
+        Dialog dialog = openRefuseDialog(row);
+        ListView reasons = (ListView) dialog.findViewById(R.id.gridview);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        dialog.findViewById(R.id.next).performClick();
+        await(() -> refused.getAdapter().getCount() == count);
+    }
+
+    @Test
+    public void aRowReusedForAQuoteWithoutCarOrRouteShowsNoneOfTheQuoteBefore() throws Exception {
+        Store.User user = server.store().addUser("13900000405", "abc123");
+        Store.Order order = server.store().addOrder(user);
+        server.store().addQuote(order.id, "3300", null, null, null, null);
+        server.store().addQuote(order.id, "3500", "9.6米", "高栏", "南京", "上海");
+        server.store().addQuote(order.id, "3400", null, null, null, null);
+        PriceDetailActivity activity = openQuotes(user, order);
+        final ListView have = (ListView) activity.findViewById(R.id.have_listview);
+        final ListView refused = (ListView) activity.findViewById(R.id.refuse_listview);
+        await(() -> have.getAdapter().getCount() == 3);
+        refuse(have.getChildAt(1), refused, 1);
+        assertEquals("3400||", texts(have.getChildAt(1), R.id.money, R.id.name_text, R.id.content));
+        refuse(have.getChildAt(0), refused, 2);
+        assertEquals("3300||", texts(refused.getChildAt(0), R.id.money, R.id.name_text, R.id.content));
+    }
+
+    private static String texts(View row, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            sb.append(sb.length() > 0 ? "|" : "").append(((TextView) row.findViewById(id)).getText());
+        }
+        return sb.toString();
+    }
+
     @Test
     public void refusingWithNoReasonIsTurnedDown() throws Exception {
         Store.User user = server.store().addUser("13900000402", "abc123");

@@ -47,8 +47,8 @@ public class CargoDetailsOrderListAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final CargoOrder cargoInfo=this.cargoOrder.get(position);
 		ViewHolder viewHolder = null;
-		// Rows are recycled. A reused row keeps the listener, text, visibility and background its
-		// previous item left, except where the branch below sets them again.
+		// Rows are recycled. A reused row keeps the listener, text and visibility its previous item
+		// left, except where the branch below sets them again; the mark starts orange each time.
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = this.layoutInflater.inflate(R.layout.cargo_details_item, null);
@@ -64,6 +64,7 @@ public class CargoDetailsOrderListAdapter extends BaseAdapter{
 		}
 		viewHolder.xulieText.setText("运单"+(position+1));
 		viewHolder.amountText.setText(cargoInfo.getAmount()+"吨");
+		viewHolder.cargoStatusMarkText.setBackgroundResource(R.drawable.status_orange_mark);
 		
 		// Only statuses 3 and 4 open the order details. Status 4 also gets the gray mark and
 		// "交易完成"; 99 and every other status only toast on click.
@@ -92,6 +93,7 @@ public class CargoDetailsOrderListAdapter extends BaseAdapter{
 		}else if(cargoInfo.getStatus()==99){
 			viewHolder.cargoStatusMarkText.setBackgroundResource(R.drawable.status_gray_mark);
 			viewHolder.cargoStatusMarkText.setText("运单已下线");
+			viewHolder.openOrderBtn.setVisibility(View.GONE);
 			viewHolder.cargoDetailLayout.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {

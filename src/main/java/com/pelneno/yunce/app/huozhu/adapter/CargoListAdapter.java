@@ -68,10 +68,10 @@ public class CargoListAdapter extends BaseAdapter {
     }  
     /**
      * 删除后刷新页面
-     * @param position
+     * @param cargo
      */
-    public void removeItem(int position){
-    	this.cargoList.remove(position);
+    public void removeItem(CargoModel cargo){
+    	this.cargoList.remove(cargo);
     	this.notifyDataSetChanged();
     	if(this.getCount()==0){
     		try{
@@ -126,13 +126,13 @@ public class CargoListAdapter extends BaseAdapter {
 		viewHolder.addCargoTime.setText(DateUtil.getDateStrForPeriod(cargo.getAddTime()));
 		//可删除
 		if(cargo.getStatus()==-1 || cargo.getStatus()==0){
-			// Only statuses -1 and 0 can be deleted. The listener captures this bind's position,
-			// which is the index later passed to removeItem.
+			// Only statuses -1 and 0 can be deleted. The listener captures this bind's cargo,
+			// which is later passed to removeItem.
 			viewHolder.deleteCargoLayout.setVisibility(View.VISIBLE);
 			viewHolder.delCargoBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					delCargoDialog(cargo.getId(), position);
+					delCargoDialog(cargo.getId(), cargo);
 					
 				}
 			});
@@ -140,8 +140,8 @@ public class CargoListAdapter extends BaseAdapter {
 			viewHolder.deleteCargoLayout.setVisibility(View.GONE);
 		}
 		
-		// If building either string throws, for example on a non-numeric type, neither text is set
-		// and both keep what the row showed before.
+		// If building either string throws, for example on a non-numeric type, both texts are
+		// cleared rather than keep what the row showed before.
 		try{
 			String showAddress=RegionUtil.getAddressDetail(cargo.getStartProvince(), cargo.getStartCity(), "", "")+"到"+RegionUtil.getAddressDetail(cargo.getEndProvince(), cargo.getEndCity(), "", "");
 			String cargoDetail=RegionUtil.getCargoType(Integer.valueOf(cargo.getType()))+"，"+cargo.getTitle()+"，"+cargo.getAmount()+"吨";
@@ -153,6 +153,8 @@ public class CargoListAdapter extends BaseAdapter {
 			viewHolder.cargoInfoText.setText(cargoDetail);
 			viewHolder.showAddressText.setText(showAddress);
 		}catch(Exception e){
+			viewHolder.cargoInfoText.setText("");
+			viewHolder.showAddressText.setText("");
 		}
 		//待签约
 		if(cargo.getStatus()==1){
@@ -323,9 +325,9 @@ public class CargoListAdapter extends BaseAdapter {
 
 	/**
 	 * Asks for confirmation, then deletes on the server. Only a "success" result removes the row
-	 * locally, at the position captured when the row was bound.
+	 * locally, the cargo captured when the row was bound, wherever it now stands.
 	 */
-	private void delCargoDialog(final long cargoId, final int position) {
+	private void delCargoDialog(final long cargoId, final CargoModel cargo) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);  
         builder.setTitle("确认");  
         builder.setMessage("您确定要删除吗？");  
@@ -342,7 +344,7 @@ public class CargoListAdapter extends BaseAdapter {
 					public void onSuccess(Result result) {
 						Result<Object> resultObj = result;
 						if ("success".equals(resultObj.getResult())) {
-							CargoListAdapter.this.removeItem(position);
+							CargoListAdapter.this.removeItem(cargo);
 						} else {
 							// On failure the row stays in the list.
 							Toast.makeText(activity.getApplicationContext(),"删除失败", Toast.LENGTH_SHORT).show();

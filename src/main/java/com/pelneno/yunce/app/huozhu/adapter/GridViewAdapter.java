@@ -57,9 +57,9 @@ public class GridViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // With 5 photos a position maps straight to the list; otherwise position p returns
-        // list.get(p - 1), so position 0 gives null and position 3 of 3 photos gives the last one.
-        return list != null && list.size()==5 ? list.get(position) : (list!=null && (position-1 >=0) && position <= list.size() ? list.get(position-1) : null);
+        // A position maps straight to the photo getView shows there; the trailing add cell gives
+        // null.
+        return list != null && position < list.size() ? list.get(position) : null;
     }
 
     @Override

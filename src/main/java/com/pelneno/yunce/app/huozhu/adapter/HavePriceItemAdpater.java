@@ -80,9 +80,13 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
         final PriceDetailItemBean bean = getData(position);
         if (!TextUtils.isEmpty(bean.saleQuote)) {
             holder.price.setText(bean.saleQuote);
+        } else {
+            holder.price.setText("");
         }
         if (!TextUtils.isEmpty(bean.quoteTime)) {
             holder.time.setText(bean.quoteTime);
+        } else {
+            holder.time.setText("");
         }
         holder.vv.setVisibility(View.GONE);
         // A non-empty traceStatus shows the route button together with the button bar.
@@ -108,6 +112,8 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
             } else {
                 holder.start.setText(bean.carLong);
             }
+        } else {
+            holder.start.setText("");
         }
         holder.check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,6 +137,8 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
         }
         if (!TextUtils.isEmpty(bean.startStr) && !TextUtils.isEmpty(bean.endStr)) {
             holder.end.setText(bean.startStr + "-" + bean.endStr);
+        } else {
+            holder.end.setText("");
         }
         holder.layout.setBackgroundColor(mcontext.getResources().getColor(R.color.whilte));
         final Holder finalHolder = holder;
@@ -163,8 +171,8 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
         holder.again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disabled until the server answers; it is re-enabled only when success is present
-                // and not "true", while success refreshes the list instead.
+                // Disabled until the server answers; any answer but success re-enables it, while
+                // success refreshes the list instead.
                 view1.setClickable(false);
                 request(mcontext, bean.orderId, bean.id,"",view1);
             }
@@ -233,6 +241,8 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
                         toast.setText(bean.message);
                         toast.show();
                     }
+                } else {
+                    view.setClickable(true);
                 }
             }
         });

@@ -43,15 +43,21 @@ public class MessageItemAdpater extends BaseDataAdapter<MessageBean> {
                 holder.red.setVisibility(View.VISIBLE);
             }
         }
-        // Each text is written only when non-empty; nothing clears it beforehand.
+        // An empty text clears what a recycled row showed.
         if(!TextUtils.isEmpty(bean.title)){
             holder.state.setText(bean.title);
+        }else{
+            holder.state.setText("");
         }
         if(!TextUtils.isEmpty(bean.content)){
            holder.content.setText(bean.content);
+        }else{
+            holder.content.setText("");
         }
         if(!TextUtils.isEmpty(bean.createTime)){
             holder.time.setText(bean.createTime);
+        }else{
+            holder.time.setText("");
         }
         // Background is reset on every bind.
         holder.ll.setBackgroundColor(cc.getResources().getColor(R.color.whilte));

@@ -49,9 +49,11 @@ public class OrderIntoItemAdpater extends com.pelneno.yunce.app.huozhu.adapter.B
 		}
 		
 		final SendPackertBean data=getData(position);
-		// The address is written only when non-empty.
+		// An empty address clears what a recycled row showed.
 		if (!TextUtils.isEmpty(data.alladdr)) {
 			holder.textview.setText(data.alladdr);
+		}else {
+			holder.textview.setText("");
 		}
 		holder.layout.setBackgroundColor(mcontext.getResources().getColor(R.color.whilte));
 		return convertView;

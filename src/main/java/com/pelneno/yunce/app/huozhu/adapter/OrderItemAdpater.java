@@ -65,14 +65,20 @@ public class OrderItemAdpater extends com.pelneno.yunce.app.huozhu.adapter.BaseD
 		
 	if(!TextUtils.isEmpty(item.startAddr)){
 	holder.start.setText(item.startAddr);
+	}else {
+		holder.start.setText("");
 	}
 	
 	if(!TextUtils.isEmpty(item.endAddr)){
 		holder.end.setText(item.endAddr);
+	}else {
+		holder.end.setText("");
 	}
 	
 	if(!TextUtils.isEmpty(item.createtime)){
 		holder.time.setText(item.createtime);
+	}else {
+		holder.time.setText("");
 	}
 	
 	// Both start hidden. The checks below only ever switch boottom on, so it ends up visible
@@ -105,12 +111,16 @@ public class OrderItemAdpater extends com.pelneno.yunce.app.huozhu.adapter.BaseD
 	// slash in #cccccc grey.
 	if (!TextUtils.isEmpty(item.goodsname) && !TextUtils.isEmpty(item.weight)) {
 		holder.name.setText(Html.fromHtml(item.goodsname+"<font color='#cccccc'>/</font>"+item.weight+"吨"));
+	}else {
+		holder.name.setText("");
 	}
 	
 	// All three parts are required. For example "9.6", "flatbed" and "2" render "9.6米/flatbed/2车".
 	if (!TextUtils.isEmpty(item.carCount) && !TextUtils.isEmpty(item.carLongName) && !TextUtils.isEmpty(item.carTypeName)) {
 		holder.content.setText(Html.fromHtml(item.carLongName+"米<font color='#cccccc'>/</font>"+
 				item.carTypeName+"<font color='#cccccc'>/</font>"+item.carCount+"车"));
+	}else {
+		holder.content.setText("");
 	}
 	
 	// Only the exact string "0" counts as none. Any other non-empty value, such as "00", shows the

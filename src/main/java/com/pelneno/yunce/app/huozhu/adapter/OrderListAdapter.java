@@ -144,7 +144,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 			TextView orderIdText = (TextView) inflate
 					.findViewById(R.id.order_id_text);
-			if (StringUtils.isEmpty(order.getFreight())) {
+			if (StringUtils.isEmpty(order.getOrderId())) {
 				orderIdText.setText("-");
 			} else {
 				orderIdText.setText(order.getOrderId());

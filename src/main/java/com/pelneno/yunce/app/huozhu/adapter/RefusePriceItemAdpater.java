@@ -50,14 +50,20 @@ public class RefusePriceItemAdpater extends com.pelneno.yunce.app.huozhu.adapter
 		final PriceDetailItemBean data=getData(position);
         if (!TextUtils.isEmpty(data.saleQuote)) {
 			holder.price.setText(data.saleQuote);
+		}else {
+			holder.price.setText("");
 		}
         
         if (!TextUtils.isEmpty(data.objectionQuoteStr)) {
 			holder.reason.setText(data.objectionQuoteStr);
+		}else {
+			holder.reason.setText("");
 		}
         
         if (!TextUtils.isEmpty(data.quoteTime)) {
 			holder.time.setText(data.quoteTime);
+		}else {
+			holder.time.setText("");
 		}
         
         // carType is appended only with carLong present. For example "9.6" and "flatbed" give "9.6
@@ -70,11 +76,15 @@ public class RefusePriceItemAdpater extends com.pelneno.yunce.app.huozhu.adapter
 				holder.start.setText(data.carLong);
 			}
 			
+		}else {
+			holder.start.setText("");
 		}
         
         // Both ends are needed. For example "A" and "B" give "A-B".
         if (!TextUtils.isEmpty(data.startStr) && !TextUtils.isEmpty(data.endStr)) {
 			holder.end.setText(data.startStr+"-"+data.endStr);
+		}else {
+			holder.end.setText("");
 		}
         
 		holder.layout.setBackgroundColor(mcontext.getResources().getColor(R.color.whilte));

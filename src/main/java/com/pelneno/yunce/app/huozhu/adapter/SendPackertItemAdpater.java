@@ -48,26 +48,36 @@ public class SendPackertItemAdpater extends com.pelneno.yunce.app.huozhu.adapter
 		
 	if(!TextUtils.isEmpty(item.startAddr)){
 	holder.start.setText(item.startAddr);
+	}else {
+		holder.start.setText("");
 	}
 	
 	if(!TextUtils.isEmpty(item.endAddr)){
 		holder.end.setText(item.endAddr);
+	}else {
+		holder.end.setText("");
 	}
 	
 	if(!TextUtils.isEmpty(item.createtime)){
 		holder.time.setText(item.createtime);
+	}else {
+		holder.time.setText("");
 	}
 	
 	// Needs both parts. For example goodsname "Steel" and weight "20" render "Steel/20吨", with a
 	// grey slash.
 	if (!TextUtils.isEmpty(item.goodsname) && !TextUtils.isEmpty(item.weight)) {
 		holder.name.setText(Html.fromHtml(item.goodsname+"<font color='#cccccc'>/</font>"+item.weight+"吨"));
+	}else {
+		holder.name.setText("");
 	}
 	
 	// All three parts are required. For example "9.6", "flatbed" and "2" render "9.6米/flatbed/2车".
 	if (!TextUtils.isEmpty(item.carCount) && !TextUtils.isEmpty(item.carLongName) && !TextUtils.isEmpty(item.carTypeName)) {
 		holder.content.setText(Html.fromHtml(item.carLongName+"米<font color='#cccccc'>/</font>"+
 				item.carTypeName+"<font color='#cccccc'>/</font>"+item.carCount+"车"));
+	}else {
+		holder.content.setText("");
 	}
 		
 		holder.layout.setBackgroundColor(mcontext.getResources().getColor(R.color.whilte));

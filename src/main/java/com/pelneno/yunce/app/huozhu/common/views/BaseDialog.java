@@ -24,13 +24,13 @@ public abstract class BaseDialog {
     }
 
     public BaseDialog(Context context, int style) {
-        this(context, R.style.dialog, 0, 0);
+        this(context, style, 0, 0);
     }
 
     public BaseDialog(Context context, int style, int width, int height) {
         this.context = context;
         mLayoutInflater = LayoutInflater.from(context);
-        dialog = new Dialog(context, R.style.dialog);
+        dialog = new Dialog(context, style);
         View view = initView();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);

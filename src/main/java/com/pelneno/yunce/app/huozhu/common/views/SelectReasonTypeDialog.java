@@ -115,6 +115,7 @@ public class SelectReasonTypeDialog extends UpPopBottomDialog {
 
 				if (!TextUtils.isEmpty(input.getText().toString())) {
 					adpater.set(-1);
+					item = null;
 					check.setBackgroundResource(R.drawable.order_price_choose);
 				} else {
 					check.setBackgroundResource(R.drawable.order_price_chooseno);

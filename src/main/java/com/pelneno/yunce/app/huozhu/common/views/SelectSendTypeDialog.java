@@ -112,9 +112,8 @@ private ArrayList<String> list;
             @Override
             public void onClick(View view) {
                 // select is 1 only after a list tap. Any other value, including the initial 0,
-                // reports sendPackertBean (null unless buildinput ran) plus the typed text. The
-                // toast does not stop anything: the callback and dismiss run even when nothing was
-                // chosen.
+                // reports sendPackertBean (null unless buildinput ran) plus the typed text. With
+                // nothing chosen the toast shows and the dialog stays open.
                 if(select ==1){
                     if (item == null && TextUtils.isEmpty(input.getText().toString())) {
                         if (sendType == 1) {
@@ -122,6 +121,7 @@ private ArrayList<String> list;
                         } else {
                             Toast.makeText(context, "没有选择地址", Toast.LENGTH_LONG).show();
                         }
+                        return;
                     }
                     value.getitemvalue(null, item, input.getText().toString(), sendType);
                 }else{
@@ -131,6 +131,7 @@ private ArrayList<String> list;
                         } else {
                             Toast.makeText(context, "没有选择地址", Toast.LENGTH_LONG).show();
                         }
+                        return;
                     }
                     value.getitemvalue(sendPackertBean, null, input.getText().toString(), sendType);
                 }
