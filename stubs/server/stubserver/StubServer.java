@@ -108,8 +108,9 @@ public class StubServer {
         return type.cast(apis.get(type));
     }
 
-    public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Serves the path with the endpoint; returns the one it replaces (null if none), for a test to put back. */
+    public Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     /** An endpoint for every path that starts with the prefix (paths that carry an id or a page). */

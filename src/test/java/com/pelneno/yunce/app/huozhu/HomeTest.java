@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import stubserver.Store;
+import stubserver.StubServer;
 import stubserver.VersionApi;
 
 import static org.junit.Assert.assertEquals;
@@ -207,6 +208,31 @@ public class HomeTest extends ServerTest {
         assertEquals("1", ((MessageBean) rows(list).getItem(2)).status);
         assertEquals("1", ((MessageBean) rows(list).getItem(3)).status);
         assertEquals(View.GONE, rows(list).getView(2, null, list.getRefreshableView()).findViewById(R.id.red).getVisibility());
+    }
+
+    @Test
+    public void messagesTabTakesRepliesWithoutSuccessOrReturnCode() throws Exception {
+        Store.User user = MessageTest.logIn("13400000006");
+        Store.Order order = server.store().addOrder(user);
+        server.store().addQuote(order.id, "3500", "9.6米", "高栏", "南京", "上海");
+        HomeActivity hub = openHub();
+        hub.findViewById(R.id.tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final PullToRefreshListView list = (PullToRefreshListView) hub.findViewById(R.id.message_list);
+        await(() -> rows(list).getCount() == 1);
+        StubServer.Endpoint read = server.on("/v10/message/read", r -> "{\"success\":\"true\",\"message\":\"已读\"}");
+        StubServer.Endpoint page = server.on("/v10/message/list", r -> "{\"message\":\"登录已失效，请重新登录\",\"returnCode\":\"10000\"}");
+        try {
+            tapRow(list, 0);
+            Intent quotes = nextStarted(hub);
+            assertEquals(PriceDetailActivity.class.getName(), quotes.getComponent().getClassName());
+            assertEquals(String.valueOf(order.id), quotes.getStringExtra("id"));
+            pull(list, false);
+            assertEquals(LoginActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
+        } finally {
+            server.on("/v10/message/read", read);
+            server.on("/v10/message/list", page);
+        }
     }
 
     @Test

@@ -237,6 +237,21 @@ public class OrderTest extends ServerTest {
         await(() -> done.getRefreshableView().getEmptyView() != null);
         assertEquals(0, rows(done));
         assertEquals("暂无数据", ((TextView) done.getRefreshableView().getEmptyView()).getText().toString());
+
+        // a failed pull-up ends its refresh, and the next one asks for the same page again
+        final PullToRefreshListView all = page(pages, pager, 2);
+        await(() -> rows(all) == 20);
+        String second = "/v10/vender/order/selectOrderAllList/20/2";
+        server.on(second, r -> null);
+        try {
+            pull(all, true);
+            assertTrue(all.isRefreshing());
+            await(() -> !all.isRefreshing());
+        } finally {
+            server.on(second, null);
+        }
+        pull(all, true);
+        await(() -> rows(all) == 21);
     }
 
     @Test

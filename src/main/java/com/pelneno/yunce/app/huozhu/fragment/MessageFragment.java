@@ -150,14 +150,16 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 			@Override
 			public void onResult(int status, String errorMsg, MessageDataBean data) {
 				hideLoading();
+				// A load-more that brings no rows asks for the same page next time.
+				if (PULL_TO_LOADMORE.equals(refreshMode) && (data == null || !"true".equals(data.success) || data.rows == null || data.rows.size() == 0)) {
+					pageNo--;
+				}
 				if (null != data) {
-					// The refresh spinner is stopped only when a response object arrives.
 					messagelistview.onRefreshComplete();
 					if (!TextUtils.isEmpty(data.message) || !TextUtils.isEmpty(data.success)) {
-						if (data.success.equals("true")) {
+						if ("true".equals(data.success)) {
 							// Load more appends the new rows to the kept list and refills the
-							// adapter with the whole list. An empty page changes nothing, but
-							// pageNo has still advanced.
+							// adapter with the whole list. An empty page changes nothing.
 							if (PULL_TO_LOADMORE.equals(refreshMode)) {
 								if (data.rows != null && data.rows.size() > 0) {
 									messagelistview.setVisibility(View.VISIBLE);
@@ -209,6 +211,8 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 							}
 						}
 					}
+				} else {
+					messagelistview.onRefreshComplete();
 				}
 				// Set even on a null or failed response, so the next pull can start a request.
 				isComplate = true;
@@ -232,7 +236,7 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 			public void onResult(int status, String errorMsg, PersonDetailBean data) {
 				if (null != data) {
 					// As in the list request, 10000 leads to login.
-					if (data.returnCode.equals("10000")) {
+					if ("10000".equals(data.returnCode)) {
 						if (!TextUtils.isEmpty(data.message)) {
 							toast.setText(data.message);
 							toast.show();
@@ -241,8 +245,8 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 						startActivity(new Intent(getActivity(), LoginActivity.class));
 					} else {
 						// The extend field is parsed as JSON. Missing keys stay empty strings, and
-						// a parse failure skips navigation.
-						String ext = messageBean.extend;
+						// a missing extend or a parse failure skips navigation.
+						String ext = messageBean.extend != null ? messageBean.extend : "";
 						String orderId = "";
 						String type = "";
 						String url = "";

@@ -122,6 +122,10 @@ public class OrderGoingFragment extends BaseFragment implements
 					public void onResult(int error, String msg,
 							PackertItemBean result) {
 						hideLoading();
+						// A load-more that brings no rows asks for the same page next time.
+						if (PULL_TO_LOADMORE.equals(refreshMode) && (result == null || !"true".equals(result.success) || result.rows == null || result.rows.size() == 0)) {
+							pageNo--;
+						}
 						if (result != null) {
 							listView.onRefreshComplete();
 							// A response with neither message nor success is dropped and leaves
@@ -211,6 +215,8 @@ public class OrderGoingFragment extends BaseFragment implements
 
 								}
 							}
+						} else {
+							listView.onRefreshComplete();
 						}
 						// Set on every callback, null result included, so refresh gestures are
 						// accepted again.

@@ -123,6 +123,10 @@ public class OrderHavedFragment extends BaseFragment implements PullToRefreshLis
 					@Override
 					public void onResult(int id, String msg, PackertItemBean data) {
 						hideLoading();
+						// A load-more that brings no rows asks for the same page next time.
+						if (PULL_TO_LOADMORE.equals(mode) && (data == null || !"true".equals(data.success) || data.rows == null || data.rows.size() == 0)) {
+							pageNo--;
+						}
 						if (data != null) {
 							listView.onRefreshComplete();
 							if (!TextUtils.isEmpty(data.message) || !TextUtils.isEmpty(data.success)) {
@@ -202,6 +206,8 @@ public class OrderHavedFragment extends BaseFragment implements PullToRefreshLis
 
 								}
 							}
+						} else {
+							listView.onRefreshComplete();
 						}
 						// Reset on every callback, including a null response, so new pulls are
 						// accepted again.

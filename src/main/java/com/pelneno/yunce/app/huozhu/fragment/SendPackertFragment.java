@@ -154,6 +154,10 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 					@Override
 					public void onResult(int id, String msg, PackertItemBean data) {
 						hideLoading();
+						// A load-more that brings no rows asks for the same page next time.
+						if (PULL_TO_LOADMORE.equals(mode) && (data == null || !"true".equals(data.success) || data.rows == null || data.rows.size() == 0)) {
+							pageNo--;
+						}
 						if (data != null) {
 							listView.onRefreshComplete();
 							if (!TextUtils.isEmpty(data.message) || !TextUtils.isEmpty(data.success)) {
@@ -244,6 +248,8 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 									}
 								}
 							}
+						} else {
+							listView.onRefreshComplete();
 						}
 						// Set on every callback, including a null response, so pulling works
 						// again.
