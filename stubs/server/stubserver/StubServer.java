@@ -113,11 +113,6 @@ public class StubServer {
         return endpoints.put(path, endpoint);
     }
 
-    /** The endpoint of the path (a test may put another in its place for a while, then this one back). */
-    public Endpoint endpoint(String path) {
-        return endpoints.get(path);
-    }
-
     /** An endpoint for every path that starts with the prefix (paths that carry an id or a page). */
     public void onPrefix(String prefix, Endpoint endpoint) {
         prefixes.put(prefix, endpoint);

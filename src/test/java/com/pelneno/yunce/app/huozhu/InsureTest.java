@@ -157,8 +157,7 @@ public class InsureTest extends ServerTest {
         await(() -> rows(list) == 10);
         assertEquals(12, AppContext.getInstance().sharedPreference.getLong("insure_count", 0));
         // a load-more that gets an error asks for the same page on the next pull
-        StubServer.Endpoint query = server.endpoint("/insurance/query_list.action");
-        server.on("/insurance/query_list.action", r -> StubServer.old(false, "系统繁忙", null));
+        StubServer.Endpoint query = server.on("/insurance/query_list.action", r -> StubServer.old(false, "系统繁忙", null));
         try {
             MessageTest.footer(list).performClick();
             await(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
