@@ -349,7 +349,7 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 				// A request id of 0 is treated as a delivered response and then checked for
 				// success. Any other id shows the contract-binding message, whatever the cause.
 				if (id == 0) {
-					if (bean.success.equals("true")) {
+					if ("true".equals(bean.success)) {
 						startActivity(new Intent(getActivity(), SendPackertActivity.class));
 					} else {
 						toast.setText(bean.message);
