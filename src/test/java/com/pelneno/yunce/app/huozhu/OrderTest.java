@@ -138,7 +138,7 @@ public class OrderTest extends ServerTest {
         return texts(activity.getWindow().getDecorView(), ids);
     }
 
-    private static String texts(View parent, int... ids) {
+    static String texts(View parent, int... ids) {
         StringBuilder sb = new StringBuilder();
         for (int id : ids) {
             sb.append(sb.length() > 0 ? "|" : "").append(text(parent, id));

@@ -129,17 +129,9 @@ public class PriceDetailTest extends ServerTest {
         final ListView refused = (ListView) activity.findViewById(R.id.refuse_listview);
         await(() -> have.getAdapter().getCount() == 3);
         refuse(have.getChildAt(1), refused, 1);
-        assertEquals("3400||", texts(have.getChildAt(1), R.id.money, R.id.name_text, R.id.content));
+        assertEquals("3400||", OrderTest.texts(have.getChildAt(1), R.id.money, R.id.name_text, R.id.content));
         refuse(have.getChildAt(0), refused, 2);
-        assertEquals("3300||", texts(refused.getChildAt(0), R.id.money, R.id.name_text, R.id.content));
-    }
-
-    private static String texts(View row, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) {
-            sb.append(sb.length() > 0 ? "|" : "").append(((TextView) row.findViewById(id)).getText());
-        }
-        return sb.toString();
+        assertEquals("3300||", OrderTest.texts(refused.getChildAt(0), R.id.money, R.id.name_text, R.id.content));
     }
 
     @Test

@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
                         PreferencesUtil.setLong(LoginActivity.this,"LOGIN_TIME",bean.data.timeDiff, null);
                         PreferencesUtil.setString(LoginActivity.this,"USER_ID",bean.data.id, null);
                         PreferencesUtil.setString(LoginActivity.this, "USER_ACCOUNT", bean.data.account, null);
-                        PreferencesUtil.setString(LoginActivity.this, "PASSWORD", MD5.digest2Str(bean.data.account + ":" + inputpassword.getText().toString()), null);
+                        PreferencesUtil.setString(LoginActivity.this, "PASSWORD", pass, null);
                         AppContext.getInstance().sharedPreference.edit().putLong("userId", Long.parseLong(bean.data.id))
                                 .putString("username", bean.data.account).putString("userMobilePhone", bean.data.account).commit();
                         AppContext.getInstance().startLocation();
