@@ -28,7 +28,7 @@ public class UploadItemAdpater
 
     @Override
     protected View mGetView(final int position, View convertView, ViewGroup parent) {
-        UploadItemAdpater.Holder holder = null;
+        Holder holder = null;
         // Recycled rows reuse the Holder stored as the view's tag, so findViewById runs only on a
         // fresh inflate.
         if (convertView == null) {
@@ -40,9 +40,9 @@ public class UploadItemAdpater
             convertView.setTag(holder);
 
         } else {
-            holder = (UploadItemAdpater.Holder) convertView.getTag();
+            holder = (Holder) convertView.getTag();
         }
-        SendPackertBean sendPackertBean = (SendPackertBean) getData(position);
+        SendPackertBean sendPackertBean = getData(position);
 
         // Clear the text first because rows are recycled. Otherwise a bean with no usable address
         // would show the previous row's text.
@@ -59,15 +59,14 @@ public class UploadItemAdpater
         }
         // The first address cannot be deleted
         if (position == 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.imageview.setVisibility(8);
+            holder.imageview.setVisibility(View.GONE);
         } else {
-            holder.imageview.setVisibility(0);
+            holder.imageview.setVisibility(View.VISIBLE);
         }
         // Rebind the listener on every call so a recycled row reports its current position.
         holder.imageview.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                UploadItemAdpater.this.deleteDown.deletedown(position);
+                deleteDown.deletedown(position);
             }
         });
         holder.layout.setBackgroundColor(this.mcontext.getResources().getColor(R.color.whilte));
@@ -75,16 +74,13 @@ public class UploadItemAdpater
         return convertView;
     }
 
-    public static abstract interface DeleteDown {
-        public abstract void deletedown(int pos);
+    public interface DeleteDown {
+        void deletedown(int pos);
     }
 
     class Holder {
         private ImageView imageview;
         private RelativeLayout layout;
         private TextView textview;
-
-        Holder() {
-        }
     }
 }
