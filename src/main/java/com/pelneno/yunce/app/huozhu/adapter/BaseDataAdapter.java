@@ -29,7 +29,7 @@ public abstract class   BaseDataAdapter<T>   extends BaseAdapter {
     public BaseDataAdapter(Context context) {
         // One Toast is created per adapter; subclasses reuse it through setText and show instead
         // of creating a new one per message.
-        toast = Toast.makeText(context, "", 0);
+        toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         mLayoutInflater = LayoutInflater.from(context);
         options = BaseApplication.initDisplayImageOptions(context) ;
     }

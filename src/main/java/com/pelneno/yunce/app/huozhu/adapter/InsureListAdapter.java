@@ -177,8 +177,7 @@ public class InsureListAdapter extends BaseAdapter {
     									// shows its message.
     									Result<Object> validateResult = PhoneValidition.validationParams(phone);
     									if("error".equals(validateResult.getType())){
-    										// A duration of 0 is Toast.LENGTH_SHORT.
-    										Toast.makeText(activity, validateResult.getMessage(), 0).show();
+    										Toast.makeText(activity, validateResult.getMessage(), Toast.LENGTH_SHORT).show();
     									}else{
     									try {
     										Map<String, String> params = phone.initParams();
@@ -215,7 +214,7 @@ public class InsureListAdapter extends BaseAdapter {
     																				// check.
     																				Result<Object> validateResult = PhoneValidition.validationParams(phone);
     																				if("error".equals(validateResult.getType())){
-    																					Toast.makeText(activity, validateResult.getMessage(), 0).show();
+    																					Toast.makeText(activity, validateResult.getMessage(), Toast.LENGTH_SHORT).show();
     																				}else{
     																				try {
     																					Map<String, String> params = phone.initParams();
@@ -228,7 +227,7 @@ public class InsureListAdapter extends BaseAdapter {
     																									// A non-success reply to addPhone is ignored without
     																									// any message.
     																									if("success".equals(resultObj.getType())){
-    																										Toast.makeText(activity, "注册短信已发送！", 0).show();
+    																										Toast.makeText(activity, "注册短信已发送！", Toast.LENGTH_SHORT).show();
     																									}
     																								}
     																							}));
@@ -236,7 +235,7 @@ public class InsureListAdapter extends BaseAdapter {
     																					// This catch covers only building and sending the
     																					// request, not failures inside the response
     																					// callbacks.
-    																					Toast.makeText(activity, "服务器忙，请稍后再试", 0).show();
+    																					Toast.makeText(activity, "服务器忙，请稍后再试", Toast.LENGTH_SHORT).show();
     																				}
     																				}
     																				   
@@ -247,14 +246,14 @@ public class InsureListAdapter extends BaseAdapter {
     																		builder.show();
     																	}
     																}else{
-    																	Toast.makeText(activity, resultObj.getMessage(), 0).show();
+    																	Toast.makeText(activity, resultObj.getMessage(), Toast.LENGTH_SHORT).show();
     																}
     																
     															}
     								        	
     								           }));
     								      } catch (Exception e) {
-    				     						Toast.makeText(activity, "服务器忙，请稍后再试", 0).show();
+    				     						Toast.makeText(activity, "服务器忙，请稍后再试", Toast.LENGTH_SHORT).show();
     				                      }
     								
     							}							
