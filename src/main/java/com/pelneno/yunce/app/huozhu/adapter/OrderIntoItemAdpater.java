@@ -13,7 +13,7 @@ import com.pelneno.yunce.app.huozhu.common.bean.SendPackertBean;
 /**
  * Lists SendPackertBean addresses. The label text depends on the type passed to the constructor.
  */
-public class OrderIntoItemAdpater extends com.pelneno.yunce.app.huozhu.adapter.BaseDataAdapter<SendPackertBean> {
+public class OrderIntoItemAdpater extends BaseDataAdapter<SendPackertBean> {
 	
 	private Context mcontext;
 	/**

@@ -26,7 +26,7 @@ import com.pelneno.yunce.app.huozhu.utils.RequestData;
  * Order rows. Which buttons appear in the bottom bar depends on order status and on the contract,
  * tracking and quote counts.
  */
-public class OrderItemAdpater extends com.pelneno.yunce.app.huozhu.adapter.BaseDataAdapter<PackertItemBean.Item> {
+public class OrderItemAdpater extends BaseDataAdapter<PackertItemBean.Item> {
 	
 	private Context mcontext;
 	public OrderItemAdpater(Context context) {

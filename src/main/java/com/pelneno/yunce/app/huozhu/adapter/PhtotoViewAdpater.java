@@ -13,7 +13,7 @@ import com.pelneno.yunce.app.huozhu.common.views.CircularImage;
 /**
  * Photo grid in which the delete icon is always hidden, so the grid can only display images.
  */
-public class PhtotoViewAdpater extends com.pelneno.yunce.app.huozhu.adapter.BaseDataAdapter<AddThreePhotoBean> {
+public class PhtotoViewAdpater extends BaseDataAdapter<AddThreePhotoBean> {
 	
 	public PhtotoViewAdpater(Context context) {
 		super(context);

@@ -15,7 +15,7 @@ import com.pelneno.yunce.app.huozhu.common.bean.AdresstypeItemBean;
  * Single-choice list. At most one row, at selectedPosition, shows the chosen icon. -1 means no row
  * is selected.
  */
-public class ReasonItemAdpater extends com.pelneno.yunce.app.huozhu.adapter.BaseDataAdapter<AdresstypeItemBean> {
+public class ReasonItemAdpater extends BaseDataAdapter<AdresstypeItemBean> {
 	private int selectedPosition = -1;
 	private Context mcontext;
 	public ReasonItemAdpater(Context context) {

@@ -13,7 +13,7 @@ import com.pelneno.yunce.app.huozhu.common.bean.PriceDetailItemBean;
 /**
  * Quote rows. The separator view is hidden above the first row only.
  */
-public class RefusePriceItemAdpater extends com.pelneno.yunce.app.huozhu.adapter.BaseDataAdapter<PriceDetailItemBean> {
+public class RefusePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
 	
 	private Context mcontext;
 	public RefusePriceItemAdpater(Context context) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Multi-choice grid. A row is highlighted when its Car is in the list passed to
  * clickposition(ArrayList).
  */
-public class SelectTypeAdpater extends com.pelneno.yunce.app.huozhu.adapter.BaseDataAdapter<CarType.Car> {
+public class SelectTypeAdpater extends BaseDataAdapter<CarType.Car> {
 	private int selectedPosition = -1;
 	private Context mcontext;
 

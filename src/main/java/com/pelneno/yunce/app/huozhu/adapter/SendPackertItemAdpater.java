@@ -17,7 +17,7 @@ import com.pelneno.yunce.app.huozhu.common.bean.PackertItemBean;
  * Row for reposting an order. It shows addresses, time, goods and vehicle text plus an again
  * button.
  */
-public class SendPackertItemAdpater extends com.pelneno.yunce.app.huozhu.adapter.BaseDataAdapter<PackertItemBean.Item> {
+public class SendPackertItemAdpater extends BaseDataAdapter<PackertItemBean.Item> {
 	
 	private Context mcontext;
 	public SendPackertItemAdpater(Context context) {
