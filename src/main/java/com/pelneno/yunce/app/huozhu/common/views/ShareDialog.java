@@ -35,14 +35,14 @@ import java.util.HashMap;
 public class ShareDialog extends UpPopBottomDialog implements View.OnClickListener {
     private TextView shareqq;
     private TextView shareweixin;
-    private TextView sharefriend;
     private TextView sharekongjian;
+    private TextView sharefriend;
     private TextView sharesina;
     private Platform.ShareParams shareParams;
     private PlatformActionListener platformActionListener;
     private Context mContext;
     private boolean isSinaShowContent;
-    private LinearLayout bbb;
+    private LinearLayout popLayout;
     public PlatformActionListener getPlatformActionListener() {
         return platformActionListener;
     }
@@ -55,7 +55,7 @@ public class ShareDialog extends UpPopBottomDialog implements View.OnClickListen
         this.platformActionListener = new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable t) {
                 handler.sendEmptyMessage(-1);
             }
 
@@ -129,16 +129,16 @@ public class ShareDialog extends UpPopBottomDialog implements View.OnClickListen
     private void initView() {
         shareqq = (TextView) findViewById(R.id.share_qq);
         shareweixin = (TextView) findViewById(R.id.share_weixin);
-        sharefriend = (TextView) findViewById(R.id.share_qqkongjian);
-        sharekongjian = (TextView) findViewById(R.id.share_friend);
+        sharekongjian = (TextView) findViewById(R.id.share_qqkongjian);
+        sharefriend = (TextView) findViewById(R.id.share_friend);
         sharesina = (TextView) findViewById(R.id.share_sina);
         shareqq.setOnClickListener(this);
         shareweixin.setOnClickListener(this);
-        sharefriend.setOnClickListener(this);
         sharekongjian.setOnClickListener(this);
+        sharefriend.setOnClickListener(this);
         sharesina.setOnClickListener(this);
-        bbb =(LinearLayout)findViewById(R.id.pop_layout);
-        bbb.setBackgroundColor(mContext.getResources().getColor(R.color.whilte));
+        popLayout =(LinearLayout)findViewById(R.id.pop_layout);
+        popLayout.setBackgroundColor(mContext.getResources().getColor(R.color.whilte));
         ImageView btn_cancel = (ImageView) findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(this);
     }
@@ -198,17 +198,16 @@ public class ShareDialog extends UpPopBottomDialog implements View.OnClickListen
     }
 
     private void shareweixin(String platformName) {
-        String plats = platformName;
         // Both WeChat targets check that the com.tencent.mm package is installed. If it is missing
         // they show a toast and return without sharing. Other platform names skip the check.
-        if (plats.equals("Wechat") || plats.equals("WechatMoments")) {
+        if (platformName.equals("Wechat") || platformName.equals("WechatMoments")) {
             boolean isInstalledWechat = Utilty.isAvilible(mContext, "com.tencent.mm");
             if (!isInstalledWechat) {
                 Toast.makeText(mContext, R.string.no_install_weixin, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Platform plat = ShareSDK.getPlatform(mContext, plats);
+        Platform plat = ShareSDK.getPlatform(mContext, platformName);
         if (platformActionListener != null) {
             plat.setPlatformActionListener(platformActionListener);
         }
