@@ -20,9 +20,9 @@ import com.pelneno.yunce.app.huozhu.utils.Utilty;
 public class ShowPopup extends PopupWindow implements View.OnClickListener {
     private Context mContext;
     private View mContentView;
-    private LinearLayout mAddCommer;
-    private LinearLayout mAddContacter;
-    private LinearLayout mPayBack;
+    private LinearLayout mPrice;
+    private LinearLayout mAgreement;
+    private LinearLayout mBaidu;
     private CheckPrice checkPrice;
     private CheckAgreement checkAgreement;
     private CheckBadu checkBadu;
@@ -32,16 +32,16 @@ public class ShowPopup extends PopupWindow implements View.OnClickListener {
     private View view;
     private View lines;
 
-    public void setCheckPrice(CheckPrice commer) {
-        checkPrice = commer;
+    public void setCheckPrice(CheckPrice listener) {
+        checkPrice = listener;
     }
 
-    public void setCheckAgreement(CheckAgreement contacter) {
-        checkAgreement = contacter;
+    public void setCheckAgreement(CheckAgreement listener) {
+        checkAgreement = listener;
     }
 
-    public void setCheckBadu(CheckBadu addpack) {
-        checkBadu = addpack;
+    public void setCheckBadu(CheckBadu listener) {
+        checkBadu = listener;
     }
 
     public ShowPopup(Context context) {
@@ -65,17 +65,17 @@ public class ShowPopup extends PopupWindow implements View.OnClickListener {
     }
 
     private void initUI() {
-        mAddCommer = (LinearLayout) mContentView.findViewById(R.id.price);
-        mAddContacter = (LinearLayout) mContentView.findViewById(R.id.agreenebt);
-        mPayBack = (LinearLayout) mContentView.findViewById(R.id.baidu);
+        mPrice = (LinearLayout) mContentView.findViewById(R.id.price);
+        mAgreement = (LinearLayout) mContentView.findViewById(R.id.agreenebt);
+        mBaidu = (LinearLayout) mContentView.findViewById(R.id.baidu);
         view = mContentView.findViewById(R.id.view);
         // Alpha 30 of 255 makes the divider lines faint.
         view.getBackground().setAlpha(30);
         lines = mContentView.findViewById(R.id.view1);
         lines.getBackground().setAlpha(30);
-        mAddContacter.setOnClickListener(this);
-        mPayBack.setOnClickListener(this);
-        mAddCommer.setOnClickListener(this);
+        mAgreement.setOnClickListener(this);
+        mBaidu.setOnClickListener(this);
+        mPrice.setOnClickListener(this);
     }
 
     /**
