@@ -34,17 +34,17 @@ import java.util.ArrayList;
  * A successful accept or refuse calls Refush.refush so the owner can reload.
  */
 public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
-    private ArrayList<AdresstypeItemBean> cartypelist;
+    private ArrayList<AdresstypeItemBean> reasonList;
     private Context mcontext;
-    private Refush rr;
+    private Refush refushListener;
 
-    public HavePriceItemAdpater(Context context, Refush rr) {
+    public HavePriceItemAdpater(Context context, Refush refushListener) {
         super(context);
         mcontext = context;
-        this.rr = rr;
+        this.refushListener = refushListener;
         // Refusal reasons load once, asynchronously, when the adapter is built; until the reply
-        // arrives cartypelist is null and a dialog opened meanwhile receives null.
-        getcartype("refuseQuote");
+        // arrives reasonList is null and a dialog opened meanwhile receives null.
+        loadReasons("refuseQuote");
     }
 
     @Override
@@ -59,11 +59,11 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
             holder.price = (TextView) convertView.findViewById(R.id.money);
             holder.start = (TextView) convertView.findViewById(R.id.name_text);
             holder.end = (TextView) convertView.findViewById(R.id.content);
-            holder.again = (TextView) convertView.findViewById(R.id.packert_into);
+            holder.accept = (TextView) convertView.findViewById(R.id.packert_into);
             holder.bottom = (LinearLayout) convertView.findViewById(R.id.bottom);
             holder.btn2 = (LinearLayout) convertView.findViewById(R.id.btn);
             holder.check = (TextView) convertView.findViewById(R.id.check);
-            holder.vv = (RelativeLayout) convertView.findViewById(R.id.re);
+            holder.buttons = (RelativeLayout) convertView.findViewById(R.id.re);
             holder.packert = (TextView) convertView.findViewById(R.id.packert);
             convertView.setTag(holder);
         } else {
@@ -88,11 +88,11 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
         } else {
             holder.time.setText("");
         }
-        holder.vv.setVisibility(View.GONE);
+        holder.buttons.setVisibility(View.GONE);
         // A non-empty traceStatus shows the route button together with the button bar.
         if (!TextUtils.isEmpty(bean.traceStatus)) {
             holder.packert.setVisibility(View.VISIBLE);
-            holder.vv.setVisibility(View.VISIBLE);
+            holder.buttons.setVisibility(View.VISIBLE);
             holder.btn2.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(bean.contractStatus)) {
@@ -100,7 +100,7 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
             // else; values above 100 show the contract button.
             if(Integer.valueOf(bean.contractStatus) > 100) {
                 holder.check.setVisibility(View.VISIBLE);
-                holder.vv.setVisibility(View.VISIBLE);
+                holder.buttons.setVisibility(View.VISIBLE);
                 holder.btn2.setVisibility(View.VISIBLE);
             }
         }
@@ -132,7 +132,7 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
             // The accept/refuse bar appears only for state "20" when venderRejectStatus is empty.
             if (bean.state.equals("20") && TextUtils.isEmpty(bean.venderRejectStatus)) {
                 holder.bottom.setVisibility(View.VISIBLE);
-                holder.vv.setVisibility(View.VISIBLE);
+                holder.buttons.setVisibility(View.VISIBLE);
             }
         }
         if (!TextUtils.isEmpty(bean.startStr) && !TextUtils.isEmpty(bean.endStr)) {
@@ -145,12 +145,12 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
         holder.refuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Kept in fields because the shared vv callback gets no row; the most recently
+                // Kept in fields because the shared reasonPicked callback gets no row; the most recently
                 // tapped row decides which quote is refused and which view is re-enabled.
                 refutext = finalHolder.refuse;
                 orderid = bean.orderId;
                 id = bean.id;
-                SelectReasonTypeDialog dialog = new SelectReasonTypeDialog(mcontext, cartypelist, vv);
+                SelectReasonTypeDialog dialog = new SelectReasonTypeDialog(mcontext, reasonList, reasonPicked);
                 Window window = dialog.getWindow();
                 // 设置显示动画
                 window.setGravity(Gravity.BOTTOM);
@@ -167,14 +167,14 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
                 dialog.show();
             }
         });
-        final TextView view1 = holder.again;
-        holder.again.setOnClickListener(new View.OnClickListener() {
+        final TextView acceptView = holder.accept;
+        holder.accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Disabled until the server answers; any answer but success re-enables it, while
                 // success refreshes the list instead.
-                view1.setClickable(false);
-                request(mcontext, bean.orderId, bean.id,"",view1);
+                acceptView.setClickable(false);
+                acceptprice(mcontext, bean.orderId, bean.id,"",acceptView);
             }
         });
 
@@ -185,7 +185,7 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
      * Dialog callback: a non-empty code takes precedence over the chosen reason's name, e.g. name
      * "A" with code "B" sends "B"; with neither the remark is "".
      */
-    SelectReasonTypeDialog.getitemvalue vv = new SelectReasonTypeDialog.getitemvalue() {
+    SelectReasonTypeDialog.getitemvalue reasonPicked = new SelectReasonTypeDialog.getitemvalue() {
         @Override
         public void getitemvalue(AdresstypeItemBean value, String code) {
             String str = "";
@@ -205,19 +205,19 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
     /**
      * 加载拒绝报价的原因列表
      */
-    private void getcartype(String car) {
+    private void loadReasons(String type) {
         // The list is replaced only when success is "true"; each entry keeps just the label, and
         // an empty data list yields an empty list rather than null.
-        RequestData.getInstance().getcartype(mcontext, car, new OnHttpRequestListener<CarType>() {
+        RequestData.getInstance().getcartype(mcontext, type, new OnHttpRequestListener<CarType>() {
             @Override
             public void onResult(int status, String text, CarType bean) {
                 if(bean != null && !TextUtils.isEmpty(bean.success) && bean.success.equals("true")){
-                    cartypelist = new ArrayList<AdresstypeItemBean>();
+                    reasonList = new ArrayList<AdresstypeItemBean>();
                     if (bean.data != null && bean.data.size() > 0) {
                         for (int i = 0; i < bean.data.size(); i++) {
-                            AdresstypeItemBean bb = new AdresstypeItemBean();
-                            bb.name = bean.data.get(i).label;
-                            cartypelist.add(bb);
+                            AdresstypeItemBean reason = new AdresstypeItemBean();
+                            reason.name = bean.data.get(i).label;
+                            reasonList.add(reason);
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
     }
 
 
-    private void request(Context context, String orderId, String id, String remark, final TextView view) {
+    private void acceptprice(Context context, String orderId, String id, String remark, final TextView view) {
         RequestData.getInstance().acceptprice(context, orderId, id, remark, new OnHttpRequestListener<PriceDataBean>() {
             @Override
             public void onResult(int status, String text, PriceDataBean bean) {
@@ -235,7 +235,7 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
                     if (bean.success.equals("true")) {
                         toast.setText(bean.message);
                         toast.show();
-                        rr.refush();
+                        refushListener.refush();
                     } else {
                         view.setClickable(true);
                         toast.setText(bean.message);
@@ -262,7 +262,7 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
                     if (bean.success.equals("true")) {
                         toast.setText(bean.message);
                         toast.show();
-                        rr.refush();
+                        refushListener.refush();
                     } else {
                         // refutext is the refuse view of the row tapped last.
                         refutext.setClickable(true);
@@ -352,12 +352,12 @@ public class HavePriceItemAdpater extends BaseDataAdapter<PriceDetailItemBean> {
         private TextView price;
         private TextView start;
         private TextView end;
-        private TextView again;
+        private TextView accept;
         private LinearLayout bottom;
         private LinearLayout btn1;
         private LinearLayout btn2;
         private TextView check;
-        private RelativeLayout vv;
+        private RelativeLayout buttons;
         private TextView packert;
     }
 }
