@@ -34,7 +34,7 @@ public class SelectTypeDialog extends UpPopBottomDialog {
 	private String itemcode;
 	private getitemvalue value =null;
 	private  ArrayList<CarType.Car> list;
-	private  ArrayList<CarType.Car> po;
+	private  ArrayList<CarType.Car> selectedCars;
 	public SelectTypeDialog(Context context,ArrayList<CarType.Car> list,getitemvalue value) {
 		super(context);
 		this.context = context;
@@ -62,7 +62,7 @@ this.list =list;
 		gridview.setAdapter(adpater);
 		// The selection list is recreated in onCreate, so the dialog starts with nothing selected
 		// each time its views are built.
-		po = new ArrayList<CarType.Car>();
+		selectedCars = new ArrayList<CarType.Car>();
 		// A null or empty list leaves the grid empty, and confirm then reports an empty list.
 		if(list!=null&&list.size()>0) {
 			adpater.addDatas(list);
@@ -80,7 +80,7 @@ commit.setOnClickListener(new View.OnClickListener() {
 	public void onClick(View view) {
 // The selection list itself is handed over, not a copy. It holds entries in the order they were
 // tapped.
-value.getitemvalue(po);
+value.getitemvalue(selectedCars);
 dismiss();
 	}
 });
@@ -93,12 +93,12 @@ dismiss();
 					items= item.label;
 					// A tap toggles the entry, so a second tap on the same entry deselects it. The
 					// adapter is then redrawn from the full selection.
-					if(po.contains(item)){
-						po.remove(item);
+					if(selectedCars.contains(item)){
+						selectedCars.remove(item);
 					}else{
-						po.add(item);
+						selectedCars.add(item);
 					}
-					adpater.clickposition(po);
+					adpater.clickposition(selectedCars);
 
 			}
 		});
@@ -106,6 +106,6 @@ dismiss();
 	}
 
 	public  interface getitemvalue{
-		public void getitemvalue(ArrayList<CarType.Car> po);
+		public void getitemvalue(ArrayList<CarType.Car> selectedCars);
 	}
 }
