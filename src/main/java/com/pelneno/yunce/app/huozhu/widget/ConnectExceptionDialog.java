@@ -38,8 +38,8 @@ public class ConnectExceptionDialog implements View.OnClickListener {
 		Window window = dlgConnect.getWindow();
 		window.setContentView(R.layout.connect_exception_dialog);
 		
-		Button phoneBidNoBtn = (Button) window.findViewById(R.id.connect_no);
-		phoneBidNoBtn.setOnClickListener(new View.OnClickListener() {
+		Button noBtn = (Button) window.findViewById(R.id.connect_no);
+		noBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dlgConnect.dismiss();
@@ -48,8 +48,8 @@ public class ConnectExceptionDialog implements View.OnClickListener {
 			}
 		});
 		
-		Button phoneBidOkBtn = (Button) window.findViewById(R.id.goto_set);
-		phoneBidOkBtn.setOnClickListener(new View.OnClickListener() {
+		Button settingsBtn = (Button) window.findViewById(R.id.goto_set);
+		settingsBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dlgConnect.dismiss();
