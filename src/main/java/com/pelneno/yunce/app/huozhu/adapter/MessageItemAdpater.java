@@ -15,10 +15,10 @@ import com.pelneno.yunce.app.huozhu.common.bean.MessageBean;
  * Message list; the red marker shows only for status "0".
  */
 public class MessageItemAdpater extends BaseDataAdapter<MessageBean> {
-    private Context cc;
+    private Context mcontext;
     public MessageItemAdpater(Context context) {
         super(context);
-        cc =  context;
+        mcontext =  context;
     }
     @Override
     protected View mGetView(int position, View convertView, ViewGroup parent) {
@@ -60,7 +60,7 @@ public class MessageItemAdpater extends BaseDataAdapter<MessageBean> {
             holder.time.setText("");
         }
         // Background is reset on every bind.
-        holder.ll.setBackgroundColor(cc.getResources().getColor(R.color.whilte));
+        holder.ll.setBackgroundColor(mcontext.getResources().getColor(R.color.whilte));
         return convertView;
     }
 
