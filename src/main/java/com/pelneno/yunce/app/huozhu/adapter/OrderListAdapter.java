@@ -85,25 +85,25 @@ public class OrderListAdapter extends BaseAdapter {
 
 			TextView orderStartAddressText = (TextView) inflate
 					.findViewById(R.id.order_start_address_text);
-			String newod = "";
+			String startAddress = "";
 			if (order.getStartAddress() != null) {
-				newod = order.getStartAddress();
+				startAddress = order.getStartAddress();
 			}
 			orderStartAddressText.setText(RegionUtil.getAddressDetail(
 					order.getStartProvince(), order.getStartCity(),
 					order.getStartTown(), "")
-					+ newod);
+					+ startAddress);
 
 			TextView orderEndAddressText = (TextView) inflate
 					.findViewById(R.id.order_end_address_text);
-			String od = "";
+			String endAddress = "";
 			if (order.getEndAddress() != null) {
-				od = order.getEndAddress();
+				endAddress = order.getEndAddress();
 			}
 			orderEndAddressText.setText(RegionUtil.getAddressDetail(
 					order.getEndProvince(), order.getEndCity(),
 					order.getEndTown(), "")
-					+ od);
+					+ endAddress);
 
 			TextView sendTime = (TextView) inflate
 					.findViewById(R.id.order_cargo_sendTime_text);
