@@ -48,12 +48,12 @@ public class CustomLevelPicker extends OptionPickers {
 	protected View makeHeaderView() {
 		View headerView = LayoutInflater.from(activity).inflate(
 				R.layout.picker_header, null, false);
-		TextView cancle, next, tt;
+		TextView cancle, next, titleView;
 		cancle = (TextView) headerView.findViewById(R.id.cancle);
 		next = (TextView) headerView.findViewById(R.id.next);
-		tt = (TextView) headerView.findViewById(R.id.title);
+		titleView = (TextView) headerView.findViewById(R.id.title);
 		if (!TextUtils.isEmpty(title))
-			tt.setText(title);
+			titleView.setText(title);
 		if (!TextUtils.isEmpty(ok))
 			next.setText(ok);
 		next.setOnClickListener(new View.OnClickListener() {
