@@ -50,8 +50,7 @@ public abstract class   BaseDataAdapter<T>   extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        view = this.mGetView(i, view, viewGroup);
-        return view;
+        return mGetView(i, view, viewGroup);
     }
 
     public T getData(int position) {
