@@ -2,6 +2,7 @@ package com.pelneno.yunce.app.huozhu.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -45,7 +46,7 @@ public class SlipButton extends View {
 		float h = getHeight();
 		paint.setColor(checked ? 0xFF43A047 : 0xFFBDBDBD);
 		canvas.drawRoundRect(0, 0, getWidth(), h, h / 2, h / 2, paint);
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		canvas.drawCircle(checked ? getWidth() - h / 2 : h / 2, h / 2, h / 2 - 2, paint);
 	}
 }

@@ -1,5 +1,6 @@
 package com.pelneno.yunce.app.huozhu.widget.photoview;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,8 +25,8 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, android.view.MotionEvent event) {
-        if (event.getAction() == android.view.MotionEvent.ACTION_UP && onPhotoTapListener != null) {
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && onPhotoTapListener != null) {
             onPhotoTapListener.onPhotoTap(view, event.getX() / Math.max(view.getWidth(), 1), event.getY() / Math.max(view.getHeight(), 1));
         }
         return true;
