@@ -43,7 +43,7 @@ public class DatabaseUtil {
 	 * Every column except id and loc_type is text, so latitude, speed and times are read back as
 	 * strings. SQLite does not enforce the VARCHAR lengths.
 	 */
-	private static final String CREATE_STUDENT_TABLE = "create table "
+	private static final String CREATE_LOCATION_LOG_TABLE = "create table "
 			+ DATABASE_TABLE
 			+ " ( id INTEGER PRIMARY KEY AUTOINCREMENT, user_id VARCHAR(20), "
 			+ "loc_type INTEGER, latitude VARCHAR(20), longitude VARCHAR(20), radius VARCHAR(20), speed VARCHAR(20), "
@@ -63,8 +63,8 @@ public class DatabaseUtil {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			Log.i(TAG, "Creating DataBase: " + CREATE_STUDENT_TABLE);
-			db.execSQL(CREATE_STUDENT_TABLE);
+			Log.i(TAG, "Creating DataBase: " + CREATE_LOCATION_LOG_TABLE);
+			db.execSQL(CREATE_LOCATION_LOG_TABLE);
 		}
 
 		@Override
