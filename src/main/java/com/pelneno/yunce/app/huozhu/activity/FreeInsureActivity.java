@@ -92,9 +92,9 @@ public class FreeInsureActivity extends BaseLoginActivity implements View.OnClic
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 								// The clicked position is used as an index into
-								// SelectDataUtil.pageType, so the popup's list must be in the same
+								// SelectDataUtil.packType, so the popup's list must be in the same
 								// order as that list.
-								SelectDataModel selectDataModel = SelectDataUtil.pageType
+								SelectDataModel selectDataModel = SelectDataUtil.packType
 										.get(position);
 								cargo.setType(selectDataModel.getKey());
 								cargoTypeText.setText(selectDataModel.getValue());

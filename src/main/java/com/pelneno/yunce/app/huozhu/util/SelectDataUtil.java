@@ -18,7 +18,7 @@ public class SelectDataUtil {
     /**
      * 包装类型
      */
-    public static List<SelectDataModel> pageType;
+    public static List<SelectDataModel> packType;
     /**
      * 用户添加货物品名数据
      */
@@ -79,17 +79,17 @@ public class SelectDataUtil {
 
 
         //包装类型数据源
-        pageType = new ArrayList<>();
+        packType = new ArrayList<>();
         // Keys are two-digit, zero-padded strings. They compare as strings, so "1" does not match
         // "01".
-        pageType.add(new SelectDataModel("01", "箱装"));
-        pageType.add(new SelectDataModel("02", "袋装"));
-        pageType.add(new SelectDataModel("03", "托盘"));
-        pageType.add(new SelectDataModel("04", "散装"));
-        pageType.add(new SelectDataModel("05", "裸装"));
-        pageType.add(new SelectDataModel("06", "桶装"));
-        pageType.add(new SelectDataModel("07", "罐装"));
-        pageType.add(new SelectDataModel("08", "盘卷包装"));
+        packType.add(new SelectDataModel("01", "箱装"));
+        packType.add(new SelectDataModel("02", "袋装"));
+        packType.add(new SelectDataModel("03", "托盘"));
+        packType.add(new SelectDataModel("04", "散装"));
+        packType.add(new SelectDataModel("05", "裸装"));
+        packType.add(new SelectDataModel("06", "桶装"));
+        packType.add(new SelectDataModel("07", "罐装"));
+        packType.add(new SelectDataModel("08", "盘卷包装"));
 
 
         // Keys are the codes that RegionUtil.getCargoType decodes. This list offers 11 of the 15
