@@ -291,11 +291,11 @@ public class SelectDataUtil {
         return orderStatus;
     }
 
-    public static String insureStatus(int IsStatus) {
+    public static String insureStatus(int status) {
         // Codes 0 and 1 both show 待审核, and codes -1 and 3 both show 失败. Values outside -1..3 show
         // 状态未知.
         String orderStatus = "状态未知";
-        switch (IsStatus) {
+        switch (status) {
             case -1:
                 orderStatus = "失败";
                 break;
