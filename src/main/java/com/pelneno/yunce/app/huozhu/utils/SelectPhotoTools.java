@@ -143,7 +143,7 @@ public class SelectPhotoTools {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 指定照片保存路径
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-		intent.putExtra("android.intent.extra.videoQuality", 0);
+		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 		((Activity) context).startActivityForResult(intent, TAKEPIC_FROM_CAMERA);
 	}
 
@@ -185,7 +185,7 @@ public class SelectPhotoTools {
 			switch (requestCode) {
 			case TAKEPIC_FROM_CAMERA: // 照相获取图片
 				bitmap = decodeUriAsBitmap(
-						1,
+						TAKEPIC_FROM_CAMERA,
 						getPicBitmapByScale(image_file_location),
 						image_file_location);
 				if (picSelectListener != null) {
@@ -201,7 +201,7 @@ public class SelectPhotoTools {
 						// compare it later.
 						tempOriginalUriPath = originalUri.getPath();
 						tmpBitmap = getPicBitmapByScale(originalUri);
-						bitmap = decodeUriAsBitmap(2, tmpBitmap,
+						bitmap = decodeUriAsBitmap(TAKEPIC_FROM_GRALLY, tmpBitmap,
 								image_file_location);
 						if (picSelectListener != null) {
 							picSelectListener.onPicSelect(bitmap,
