@@ -34,7 +34,7 @@ public class SelectPhotoTools {
 	 * This request code is used by pickPhoto on KitKat and later. Its result is saved directly,
 	 * without going through decodeUriAsBitmap.
 	 */
-	public static final int CROP_BIG_PICTURE_OSVERSION_19 = 4;
+	public static final int PICK_PHOTO_OSVERSION_19 = 4;
 
 	public Context context;
 
@@ -156,7 +156,7 @@ public class SelectPhotoTools {
 			intent.putExtra("return-data", true);
 			intent.setType("image/*");
 			((Activity) context).startActivityForResult(intent,
-					CROP_BIG_PICTURE_OSVERSION_19);
+					PICK_PHOTO_OSVERSION_19);
 
 		} else {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -167,9 +167,9 @@ public class SelectPhotoTools {
 		}
 	}
 
-	public boolean checkRequestCode(int reqeustCode) {
-		boolean bRn = (TAKEPIC_FROM_CAMERA == reqeustCode
-				|| TAKEPIC_FROM_GRALLY == reqeustCode || CROP_BIG_PICTURE_OSVERSION_19 == reqeustCode);
+	public boolean checkRequestCode(int requestCode) {
+		boolean bRn = (TAKEPIC_FROM_CAMERA == requestCode
+				|| TAKEPIC_FROM_GRALLY == requestCode || PICK_PHOTO_OSVERSION_19 == requestCode);
 		return bRn;
 	}
 
@@ -211,7 +211,7 @@ public class SelectPhotoTools {
 				}
 				break;
 
-			case CROP_BIG_PICTURE_OSVERSION_19: // [4.4以上版本]：选择图片库的图片
+			case PICK_PHOTO_OSVERSION_19: // [4.4以上版本]：选择图片库的图片
 				if (data != null) {
 					Uri originalUri = data.getData();
 					if (null != originalUri) {
