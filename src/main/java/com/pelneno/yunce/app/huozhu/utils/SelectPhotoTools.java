@@ -8,16 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-
-import com.pelneno.yunce.app.huozhu.util.ImageUtils;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.pelneno.yunce.app.huozhu.util.ImageUtils;
+
 import java.io.File;
-import java.io.InputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.UUID;
 
 /**
