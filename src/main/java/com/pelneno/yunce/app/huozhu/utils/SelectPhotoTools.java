@@ -8,16 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-
-import com.pelneno.yunce.app.huozhu.util.ImageUtils;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.pelneno.yunce.app.huozhu.util.ImageUtils;
+
 import java.io.File;
-import java.io.InputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.UUID;
 
 /**
@@ -34,7 +34,7 @@ public class SelectPhotoTools {
 	 * This request code is used by pickPhoto on KitKat and later. Its result is saved directly,
 	 * without going through decodeUriAsBitmap.
 	 */
-	public static final int CROP_BIG_PICTURE_OSVERSION_19 = 4;
+	public static final int PICK_PHOTO_OSVERSION_19 = 4;
 
 	public Context context;
 
@@ -143,7 +143,7 @@ public class SelectPhotoTools {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 指定照片保存路径
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-		intent.putExtra("android.intent.extra.videoQuality", 0);
+		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 		((Activity) context).startActivityForResult(intent, TAKEPIC_FROM_CAMERA);
 	}
 
@@ -156,7 +156,7 @@ public class SelectPhotoTools {
 			intent.putExtra("return-data", true);
 			intent.setType("image/*");
 			((Activity) context).startActivityForResult(intent,
-					CROP_BIG_PICTURE_OSVERSION_19);
+					PICK_PHOTO_OSVERSION_19);
 
 		} else {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -167,9 +167,9 @@ public class SelectPhotoTools {
 		}
 	}
 
-	public boolean checkRequestCode(int reqeustCode) {
-		boolean bRn = (TAKEPIC_FROM_CAMERA == reqeustCode
-				|| TAKEPIC_FROM_GRALLY == reqeustCode || CROP_BIG_PICTURE_OSVERSION_19 == reqeustCode);
+	public boolean checkRequestCode(int requestCode) {
+		boolean bRn = (TAKEPIC_FROM_CAMERA == requestCode
+				|| TAKEPIC_FROM_GRALLY == requestCode || PICK_PHOTO_OSVERSION_19 == requestCode);
 		return bRn;
 	}
 
@@ -185,7 +185,7 @@ public class SelectPhotoTools {
 			switch (requestCode) {
 			case TAKEPIC_FROM_CAMERA: // 照相获取图片
 				bitmap = decodeUriAsBitmap(
-						1,
+						TAKEPIC_FROM_CAMERA,
 						getPicBitmapByScale(image_file_location),
 						image_file_location);
 				if (picSelectListener != null) {
@@ -201,7 +201,7 @@ public class SelectPhotoTools {
 						// compare it later.
 						tempOriginalUriPath = originalUri.getPath();
 						tmpBitmap = getPicBitmapByScale(originalUri);
-						bitmap = decodeUriAsBitmap(2, tmpBitmap,
+						bitmap = decodeUriAsBitmap(TAKEPIC_FROM_GRALLY, tmpBitmap,
 								image_file_location);
 						if (picSelectListener != null) {
 							picSelectListener.onPicSelect(bitmap,
@@ -211,7 +211,7 @@ public class SelectPhotoTools {
 				}
 				break;
 
-			case CROP_BIG_PICTURE_OSVERSION_19: // [4.4以上版本]：选择图片库的图片
+			case PICK_PHOTO_OSVERSION_19: // [4.4以上版本]：选择图片库的图片
 				if (data != null) {
 					Uri originalUri = data.getData();
 					if (null != originalUri) {
