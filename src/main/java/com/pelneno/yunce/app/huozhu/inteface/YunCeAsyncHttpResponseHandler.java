@@ -32,12 +32,12 @@ public class YunCeAsyncHttpResponseHandler extends AsyncHttpResponseHandler {
     private Type returnType;
     private LoadDatahandler loadDatahandler;
 
-    public YunCeAsyncHttpResponseHandler(Context $context, boolean isLoadStyle, Type $returnType,
-                                         LoadDatahandler $loadDatahandler) {
-        this.context = $context;
+    public YunCeAsyncHttpResponseHandler(Context context, boolean isLoadStyle, Type returnType,
+                                         LoadDatahandler loadDatahandler) {
+        this.context = context;
         this.isLoadStyle = isLoadStyle;
-        this.loadDatahandler = $loadDatahandler;
-        this.returnType = $returnType;
+        this.loadDatahandler = loadDatahandler;
+        this.returnType = returnType;
     }
 
     @Override

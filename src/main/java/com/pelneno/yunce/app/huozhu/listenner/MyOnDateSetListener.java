@@ -7,8 +7,8 @@ import android.widget.TextView;
 public class MyOnDateSetListener implements DatePickerDialog.OnDateSetListener {
     private TextView timeText;
 
-    public MyOnDateSetListener(TextView $datetext) {
-        this.timeText = $datetext;
+    public MyOnDateSetListener(TextView timeText) {
+        this.timeText = timeText;
     }
 
     @Override
