@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelneno.yunce.app.huozhu.AppContext;
+import com.pelneno.yunce.app.huozhu.Config;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
 	
@@ -17,7 +18,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 		// themselves.
 		if (intent.getAction().equals(action_boot) || intent.getAction().equals(action_date)){  
     		AppContext.getInstance().initLocationTime();
-    	} else if ("yunce.action.huozhu.location.timer".equals(intent.getAction())) {
+    	} else if (Config.ACTION_LOCATION_TIMER.equals(intent.getAction())) {
 			AppContext.getInstance().initLocationTime();
 			long userId = AppContext.getInstance().sharedPreference.getLong("userId", 0);
 			if (userId != 0) {

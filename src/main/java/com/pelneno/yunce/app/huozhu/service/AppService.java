@@ -22,7 +22,7 @@ public class AppService extends Service {
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+                if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                     connectivityManager = (ConnectivityManager)AppService.this
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     info = connectivityManager.getActiveNetworkInfo();
@@ -43,15 +43,15 @@ public class AppService extends Service {
     public void onCreate() {
         super.onCreate();
         IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(mReceiver, mFilter);
     }
     @Override
     public void onStart(Intent intent, int startId) {
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.USER_PRESENT");
-        localIntentFilter.setPriority(2147483647);
-        AppBroadcast searchReceiver = new AppBroadcast();
-        registerReceiver(searchReceiver, localIntentFilter);
+        IntentFilter userPresentFilter = new IntentFilter(Intent.ACTION_USER_PRESENT);
+        userPresentFilter.setPriority(Integer.MAX_VALUE);
+        AppBroadcast userPresentReceiver = new AppBroadcast();
+        registerReceiver(userPresentReceiver, userPresentFilter);
         super.onStart(intent, startId);
     }
     @Nullable
@@ -63,8 +63,8 @@ public class AppService extends Service {
     public void onDestroy(){
         unregisterReceiver(mReceiver);
         // Restart the service so it keeps running
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, AppService.class);
-        startService(localIntent);
+        Intent restart = new Intent();
+        restart.setClass(this, AppService.class);
+        startService(restart);
     }
 }
