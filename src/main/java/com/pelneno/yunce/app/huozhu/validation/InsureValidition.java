@@ -12,7 +12,7 @@ public class InsureValidition {
 	public static Result<Object> validationParams(Insure insureInfo) {
 		// Read at each check, so a number stored under userMobilePhone later is seen. The ""
 		// default keeps the equals call below from meeting null.
-		String IsPhone = AppContext.getInstance().sharedPreference.getString("userMobilePhone", "");
+		String ownPhone = AppContext.getInstance().sharedPreference.getString("userMobilePhone", "");
 		Result<Object> result = new Result<Object>();
 		
 		result.setType("success");
@@ -70,7 +70,7 @@ public class InsureValidition {
 			result.setType("error");
 			result.setMessage("请输入正确的手机号");
 		}
-		else if(IsPhone.equals(insureInfo.getPhone())){
+		else if(ownPhone.equals(insureInfo.getPhone())){
 			result .setType("error");
 			result.setMessage("号码不能为自己手机号");
 		}
