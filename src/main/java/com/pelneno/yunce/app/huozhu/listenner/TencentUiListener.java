@@ -28,8 +28,8 @@ public class TencentUiListener implements IUiListener {
 	}
 
 	@Override
-	public void onError(UiError ui_error) {
-		Toast.makeText(context, ui_error.errorMessage, Toast.LENGTH_SHORT).show();
+	public void onError(UiError error) {
+		Toast.makeText(context, error.errorMessage, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
