@@ -117,7 +117,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageCount", "10");
         params.put("type", "1");
-        InsureRecordService.query_List(params, new YunCeAsyncHttpResponseHandler(
+        InsureRecordService.queryList(params, new YunCeAsyncHttpResponseHandler(
                 this, true, new TypeToken<Result<Page<InsureRecordModel>>>() {
         }.getType(), new LoadDatahandler() {
             @Override

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class InsureRecordService {
 
-	public static void query_List(Map<String, String> parameterMap,
+	public static void queryList(Map<String, String> parameterMap,
 			YunCeAsyncHttpResponseHandler yunCeAsyncHttpResponseHandler) {
 		HttpClientUtil.http_get("http://api.cargo-app.example/insurance/query_list.action",
 				parameterMap, yunCeAsyncHttpResponseHandler);
