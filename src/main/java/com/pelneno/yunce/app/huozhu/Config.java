@@ -27,7 +27,7 @@ public class Config {
 	
 	
 	// Tab索引
-	public static final String LIAN_LIANG = "tab_order_index";
+	public static final String TAB_ORDER_INDEX = "tab_order_index";
 
 	public static final String TENCENT_APP_ID = "YOUR_TENCENT_APP_ID";
 
