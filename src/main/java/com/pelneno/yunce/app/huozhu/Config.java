@@ -172,9 +172,9 @@ public class Config {
 	public static final String USER_IS_LOGIN = "userIsLogin";
 
 	/**
-	 * 首次登陆
+	 * 是否有网络（"yes"/"no"）
 	 */
-	public static final String FIRST_LOGIN = "Conn";
+	public static final String NETWORK_STATE = "Conn";
 
 	/**
 	 * 检测版本日期

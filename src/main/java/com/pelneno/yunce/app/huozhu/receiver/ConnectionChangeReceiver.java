@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.pelneno.yunce.app.huozhu.AppContext;
+import com.pelneno.yunce.app.huozhu.Config;
 import com.pelneno.yunce.app.huozhu.service.ConnectionService;
 
 /**
@@ -32,12 +33,12 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		// The service is started in both cases.
 		if (activeNetInfo != null) {
 			SharedPreferences.Editor sharedata = AppContext.getInstance().sharedPreference.edit();
-			sharedata.putString("Conn", "yes");
+			sharedata.putString(Config.NETWORK_STATE, "yes");
 			sharedata.commit();
 			context.startService(connection);
 		} else {
 			SharedPreferences.Editor sharedata = AppContext.getInstance().sharedPreference.edit();
-			sharedata.putString("Conn", "no");
+			sharedata.putString(Config.NETWORK_STATE, "no");
 			sharedata.commit();
 			context.startService(connection);
 		}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.pelneno.yunce.app.huozhu.AppContext;
+import com.pelneno.yunce.app.huozhu.Config;
 import com.pelneno.yunce.app.huozhu.activity.NetWorkTipsActivity;
 
 /**
@@ -14,7 +15,7 @@ import com.pelneno.yunce.app.huozhu.activity.NetWorkTipsActivity;
 public class ConnectionService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if ("no".equals(AppContext.getInstance().sharedPreference.getString("Conn", ""))) {
+        if ("no".equals(AppContext.getInstance().sharedPreference.getString(Config.NETWORK_STATE, ""))) {
             Intent tips = new Intent(this, NetWorkTipsActivity.class);
             tips.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(tips);
