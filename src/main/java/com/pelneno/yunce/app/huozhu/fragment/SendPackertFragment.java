@@ -52,7 +52,7 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 
 	private LinearLayout back;
 	private TextView title;
-	private ImageView ttt;
+	private ImageView titleImage;
 
 	private LinearLayout want, newprice, pass, agreement;
 	private TextView more;
@@ -85,8 +85,8 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 		listView.setAdapter(adpater);
 		title = (TextView) view.findViewById(R.id.name_title);
 		title.setVisibility(View.GONE);
-		ttt = (ImageView) view.findViewById(R.id.imageview_title);
-		ttt.setVisibility(View.VISIBLE);
+		titleImage = (ImageView) view.findViewById(R.id.imageview_title);
+		titleImage.setVisibility(View.VISIBLE);
 		listView.setOnItemClickListener(this);
 
 		want = (LinearLayout) view.findViewById(R.id.want_to);
@@ -200,14 +200,12 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 											// server list itself is kept. For example, 6 rows give
 											// a new 6-element list, while 3 rows reuse data.rows.
 											if (data.rows.size() > 4) {
-												ArrayList<PackertItemBean.Item> iTem = new ArrayList<PackertItemBean.Item>();
+												ArrayList<PackertItemBean.Item> copy = new ArrayList<PackertItemBean.Item>();
 
 												for (int i = 0; i < data.rows.size(); i++) {
-													PackertItemBean.Item item = new PackertItemBean.Item();
-													item = data.rows.get(i);
-													iTem.add(item);
+													copy.add(data.rows.get(i));
 												}
-												SendPackertFragment.this.data = iTem;
+												SendPackertFragment.this.data = copy;
 											} else {
 
 												SendPackertFragment.this.data = data.rows;
@@ -409,7 +407,7 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-		PackertItemBean.Item item = (com.pelneno.yunce.app.huozhu.common.bean.PackertItemBean.Item) parent.getAdapter().getItem(
+		PackertItemBean.Item item = (PackertItemBean.Item) parent.getAdapter().getItem(
 				position);
 		// Rows without an id open nothing.
 		if (item != null && !TextUtils.isEmpty(item.id)) {
