@@ -152,43 +152,43 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 		RequestData.getInstance().getorderhave(getActivity(), pageNo + "",
 				new OnHttpRequestListener<PackertItemBean>() {
 					@Override
-					public void onResult(int id, String msg, PackertItemBean data) {
+					public void onResult(int code, String msg, PackertItemBean result) {
 						hideLoading();
 						// A load-more that brings no rows asks for the same page next time.
-						if (PULL_TO_LOADMORE.equals(mode) && (data == null || !"true".equals(data.success) || data.rows == null || data.rows.size() == 0)) {
+						if (PULL_TO_LOADMORE.equals(mode) && (result == null || !"true".equals(result.success) || result.rows == null || result.rows.size() == 0)) {
 							pageNo--;
 						}
-						if (data != null) {
+						if (result != null) {
 							listView.onRefreshComplete();
-							if (!TextUtils.isEmpty(data.message) || !TextUtils.isEmpty(data.success)) {
-								if ("true".equals(data.success)) {
+							if (!TextUtils.isEmpty(result.message) || !TextUtils.isEmpty(result.success)) {
+								if ("true".equals(result.success)) {
 									if (PULL_TO_LOADMORE.equals(mode)) {
-										if (data.rows != null && data.rows.size() > 0) {
+										if (result.rows != null && result.rows.size() > 0) {
 											listView.setVisibility(View.VISIBLE);
 
-											if (SendPackertFragment.this.data == null) {
-												SendPackertFragment.this.data = new ArrayList<PackertItemBean.Item>();
+											if (data == null) {
+												data = new ArrayList<PackertItemBean.Item>();
 											}
 
 											// Pages accumulate in the field. The adapter is
 											// cleared and refilled with the whole list on each
 											// page.
-											SendPackertFragment.this.data.addAll(data.rows);
+											data.addAll(result.rows);
 
 											if (adpater != null) {
 												adpater.clearDatas();
 											}
-											adpater.addDatas(SendPackertFragment.this.data);
+											adpater.addDatas(data);
 											if (textView != null) {
 												listView.removeView(textView);
 											}
 											adpater.notifyDataSetChanged();
 										}
 									} else {
-										if (data.rows != null && data.rows.size() > 0) {
+										if (result.rows != null && result.rows.size() > 0) {
 											listView.setVisibility(View.VISIBLE);
-											if (SendPackertFragment.this.data != null && SendPackertFragment.this.data.size() > 0) {
-												SendPackertFragment.this.data.clear();
+											if (data != null && data.size() > 0) {
+												data.clear();
 											}
 											if (textView != null) {
 												listView.removeView(textView);
@@ -196,29 +196,29 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 
 											// With more than 4 rows, the field gets a new list
 											// holding the same Item objects, so later appends do
-											// not add to data.rows. With 4 or fewer rows, the
+											// not add to result.rows. With 4 or fewer rows, the
 											// server list itself is kept. For example, 6 rows give
-											// a new 6-element list, while 3 rows reuse data.rows.
-											if (data.rows.size() > 4) {
+											// a new 6-element list, while 3 rows reuse result.rows.
+											if (result.rows.size() > 4) {
 												ArrayList<PackertItemBean.Item> copy = new ArrayList<PackertItemBean.Item>();
 
-												for (int i = 0; i < data.rows.size(); i++) {
-													copy.add(data.rows.get(i));
+												for (int i = 0; i < result.rows.size(); i++) {
+													copy.add(result.rows.get(i));
 												}
-												SendPackertFragment.this.data = copy;
+												data = copy;
 											} else {
 
-												SendPackertFragment.this.data = data.rows;
+												data = result.rows;
 											}
 											if (adpater != null) {
 												adpater.clearDatas();
 											}
-											adpater.addDatas(SendPackertFragment.this.data);
+											adpater.addDatas(data);
 
 											adpater.notifyDataSetChanged();
 										} else {
-											if (SendPackertFragment.this.data != null && SendPackertFragment.this.data.size() > 0) {
-												SendPackertFragment.this.data.clear();
+											if (data != null && data.size() > 0) {
+												data.clear();
 											}
 											// This empty-view text shows only while the adapter is
 											// empty, which the clearDatas below ensures.
@@ -238,9 +238,9 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 									// On failure, the server message replaces the empty-view text.
 									// Nothing else changes, and the previous rows stay in the
 									// adapter.
-									if (!TextUtils.isEmpty(data.message)) {
+									if (!TextUtils.isEmpty(result.message)) {
 										textView.setGravity(Gravity.CENTER);
-										textView.setText(data.message);
+										textView.setText(result.message);
 										textView.setTextColor(getResources().getColor(R.color.touming));
 										listView.setEmptyView(textView);
 									}
@@ -285,7 +285,7 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 		RequestData.getInstance().getnewprice(getActivity(), new OnHttpRequestListener<PriceDataBean>() {
 
 			@Override
-			public void onResult(int id, String msg, PriceDataBean item) {
+			public void onResult(int code, String msg, PriceDataBean item) {
 				// Only an explicit "false" shows the server message. Any other non-null response
 				// opens the price detail with an empty id and type 1. A null response does
 				// nothing.
@@ -315,7 +315,7 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 	private void getroutline() {
 		RequestData.getInstance().passroute(getActivity(), new OnHttpRequestListener<LocationStingAdressBean>() {
 			@Override
-			public void onResult(int id, String msg, LocationStingAdressBean bean) {
+			public void onResult(int code, String msg, LocationStingAdressBean bean) {
 				// A null response and an empty vehicle list show the same toast.
 				if (bean != null) {
 					if (bean.data != null && bean.data.size() > 0) {
@@ -343,10 +343,10 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 	private void heartHeat() {
 		RequestData.getInstance().heartbeat(getActivity(), new OnHttpRequestListener<HeartHeatBean>() {
 			@Override
-			public void onResult(int id, String msg, HeartHeatBean bean) {
-				// A request id of 0 is treated as a delivered response and then checked for
-				// success. Any other id shows the contract-binding message, whatever the cause.
-				if (id == 0) {
+			public void onResult(int code, String msg, HeartHeatBean bean) {
+				// A code of 0 is treated as a delivered response and then checked for
+				// success. Any other code shows the contract-binding message, whatever the cause.
+				if (code == 0) {
 					if ("true".equals(bean.success)) {
 						startActivity(new Intent(getActivity(), SendPackertActivity.class));
 					} else {
@@ -365,7 +365,7 @@ public class SendPackertFragment extends BaseFragment implements PullToRefreshLi
 	private void getAgreement() {
 		RequestData.getInstance().reviernewestagreement(getActivity(), new OnHttpRequestListener<AgreementDataBean>() {
 			@Override
-			public void onResult(int id, String msg, AgreementDataBean bean) {
+			public void onResult(int code, String msg, AgreementDataBean bean) {
 				if (bean != null) {
 					// A null bean, a non-"true" success, and an empty row list all end in the same
 					// toast. Only a successful, non-empty result opens the agreement pager.
