@@ -66,7 +66,7 @@ public class OrderHavedFragment extends BaseFragment implements PullToRefreshLis
 		listView.setOnItemClickListener(this);
 		// Initial load. A null mode never equals PULL_TO_LOADMORE, so this always requests page 1.
 		getData(null);
-		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -121,56 +121,56 @@ public class OrderHavedFragment extends BaseFragment implements PullToRefreshLis
 		RequestData.getInstance().getorderhavde(getActivity(), pageNo + "",
 				new OnHttpRequestListener<PackertItemBean>() {
 					@Override
-					public void onResult(int id, String msg, PackertItemBean data) {
+					public void onResult(int code, String msg, PackertItemBean result) {
 						hideLoading();
 						// A load-more that brings no rows asks for the same page next time.
-						if (PULL_TO_LOADMORE.equals(mode) && (data == null || !"true".equals(data.success) || data.rows == null || data.rows.size() == 0)) {
+						if (PULL_TO_LOADMORE.equals(mode) && (result == null || !"true".equals(result.success) || result.rows == null || result.rows.size() == 0)) {
 							pageNo--;
 						}
-						if (data != null) {
+						if (result != null) {
 							listView.onRefreshComplete();
-							if (!TextUtils.isEmpty(data.message) || !TextUtils.isEmpty(data.success)) {
-								if ("true".equals(data.success)) {
+							if (!TextUtils.isEmpty(result.message) || !TextUtils.isEmpty(result.success)) {
+								if ("true".equals(result.success)) {
 									if (PULL_TO_LOADMORE.equals(mode)) {
-										if (data.rows != null && data.rows.size() > 0) {
+										if (result.rows != null && result.rows.size() > 0) {
 											listView.setVisibility(View.VISIBLE);
-											if (OrderHavedFragment.this.data == null) {
-												OrderHavedFragment.this.data = new ArrayList<PackertItemBean.Item>();
+											if (data == null) {
+												data = new ArrayList<PackertItemBean.Item>();
 											}
 											// The field keeps every page loaded so far. The
 											// adapter is cleared and refilled with the whole list,
 											// so it always mirrors the field.
-											OrderHavedFragment.this.data.addAll(data.rows);
+											data.addAll(result.rows);
 											if (adpater != null) {
 												adpater.clearDatas();
 											}
 											if (textView != null) {
 												listView.removeView(textView);
 											}
-											adpater.addDatas(OrderHavedFragment.this.data);
+											adpater.addDatas(data);
 											adpater.notifyDataSetChanged();
 										}
 									} else {
-										if (data.rows != null && data.rows.size() > 0) {
+										if (result.rows != null && result.rows.size() > 0) {
 											listView.setVisibility(View.VISIBLE);
-											if (OrderHavedFragment.this.data != null && OrderHavedFragment.this.data.size() > 0) {
-												OrderHavedFragment.this.data.clear();
+											if (data != null && data.size() > 0) {
+												data.clear();
 											}
 											if (textView != null) {
 												listView.removeView(textView);
 											}
 											// The field now points at the server's own row list
 											// rather than a copy.
-											OrderHavedFragment.this.data = data.rows;
+											data = result.rows;
 
 											if (adpater != null) {
 												adpater.clearDatas();
 											}
-											adpater.addDatas(OrderHavedFragment.this.data);
+											adpater.addDatas(data);
 											adpater.notifyDataSetChanged();
 										} else {
-											if (OrderHavedFragment.this.data != null && OrderHavedFragment.this.data.size() > 0) {
-												OrderHavedFragment.this.data.clear();
+											if (data != null && data.size() > 0) {
+												data.clear();
 											}
 											textView.setGravity(Gravity.CENTER);
 											textView.setText("暂无数据");
@@ -189,7 +189,7 @@ public class OrderHavedFragment extends BaseFragment implements PullToRefreshLis
 								} else {
 
 									// Session expired: go back to the login screen
-									if (data != null && !TextUtils.isEmpty(data.returnCode) && data.returnCode.equals("10000")) {
+									if (result != null && !TextUtils.isEmpty(result.returnCode) && result.returnCode.equals("10000")) {
 										Intent intent = new Intent(getActivity(), LoginActivity.class);
 										startActivity(intent);
 										HomeActivity.getInstance().customFinish();
@@ -197,9 +197,9 @@ public class OrderHavedFragment extends BaseFragment implements PullToRefreshLis
 									}
 									// The server message reuses the empty-view label, so it is
 									// visible only while the list has no items.
-									if (!TextUtils.isEmpty(data.message)) {
+									if (!TextUtils.isEmpty(result.message)) {
 										textView.setGravity(Gravity.CENTER);
-										textView.setText(data.message);
+										textView.setText(result.message);
 										textView.setTextColor(getResources().getColor(R.color.touming));
 										listView.setEmptyView(textView);
 									}
@@ -218,7 +218,7 @@ public class OrderHavedFragment extends BaseFragment implements PullToRefreshLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-		PackertItemBean.Item item = (com.pelneno.yunce.app.huozhu.common.bean.PackertItemBean.Item) parent.getAdapter().getItem(
+		PackertItemBean.Item item = (PackertItemBean.Item) parent.getAdapter().getItem(
 				position);
 		// Rows without an id open nothing.
 		if (item != null && !TextUtils.isEmpty(item.id)) {
