@@ -101,11 +101,11 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 		});
 	}
 
-	private void showLoading(String data) {
+	private void showLoading(String loadHint) {
 		// Any earlier dialog is dismissed first, so at most one loading dialog exists.
 		hideLoading();
 		if (loaddialog == null) {
-			loaddialog = Utilty.createLoadingDialog(getActivity(), data);
+			loaddialog = Utilty.createLoadingDialog(getActivity(), loadHint);
 			loaddialog.show();
 		}
 	}
@@ -148,48 +148,48 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 		RequestData.getInstance().GetMessageList(getActivity(), registerbean, new OnHttpRequestListener<MessageDataBean>() {
 
 			@Override
-			public void onResult(int status, String errorMsg, MessageDataBean data) {
+			public void onResult(int status, String errorMsg, MessageDataBean result) {
 				hideLoading();
 				// A load-more that brings no rows asks for the same page next time.
-				if (PULL_TO_LOADMORE.equals(refreshMode) && (data == null || !"true".equals(data.success) || data.rows == null || data.rows.size() == 0)) {
+				if (PULL_TO_LOADMORE.equals(refreshMode) && (result == null || !"true".equals(result.success) || result.rows == null || result.rows.size() == 0)) {
 					pageNo--;
 				}
-				if (null != data) {
+				if (null != result) {
 					messagelistview.onRefreshComplete();
-					if (!TextUtils.isEmpty(data.message) || !TextUtils.isEmpty(data.success)) {
-						if ("true".equals(data.success)) {
+					if (!TextUtils.isEmpty(result.message) || !TextUtils.isEmpty(result.success)) {
+						if ("true".equals(result.success)) {
 							// Load more appends the new rows to the kept list and refills the
 							// adapter with the whole list. An empty page changes nothing.
 							if (PULL_TO_LOADMORE.equals(refreshMode)) {
-								if (data.rows != null && data.rows.size() > 0) {
+								if (result.rows != null && result.rows.size() > 0) {
 									messagelistview.setVisibility(View.VISIBLE);
-									if (MessageFragment.this.data == null) {
-										MessageFragment.this.data = new ArrayList<MessageBean>();
+									if (data == null) {
+										data = new ArrayList<MessageBean>();
 									}
-									MessageFragment.this.data.addAll(data.rows);
+									data.addAll(result.rows);
 									if (adpater != null) {
 										adpater.clearDatas();
 									}
-									adpater.addDatas(MessageFragment.this.data);
+									adpater.addDatas(data);
 									adpater.notifyDataSetChanged();
 								}
 							} else {
-								if (data.rows != null && data.rows.size() > 0) {
+								if (result.rows != null && result.rows.size() > 0) {
 									messagelistview.setVisibility(View.VISIBLE);
-									if (MessageFragment.this.data != null && MessageFragment.this.data.size() > 0) {
-										MessageFragment.this.data.clear();
+									if (data != null && data.size() > 0) {
+										data.clear();
 									}
 									// A reload replaces the kept list with the response rows.
-									MessageFragment.this.data = data.rows;
+									data = result.rows;
 									if (adpater != null) {
 										adpater.clearDatas();
 									}
-									adpater.addDatas(MessageFragment.this.data);
+									adpater.addDatas(data);
 									adpater.notifyDataSetChanged();
 								} else {
 									// 清空之前列表信息
-									if (MessageFragment.this.data != null && MessageFragment.this.data.size() > 0) {
-										MessageFragment.this.data.clear();
+									if (data != null && data.size() > 0) {
+										data.clear();
 									}
 									TextView textview = new TextView(getActivity());
 									textview.setGravity(Gravity.CENTER);
@@ -205,7 +205,7 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 						} else {
 							// returnCode 10000 opens the login screen and calls customFinish on
 							// the home activity.
-							if (data != null && !TextUtils.isEmpty(data.returnCode) && data.returnCode.equals("10000")) {
+							if (result != null && !TextUtils.isEmpty(result.returnCode) && result.returnCode.equals("10000")) {
 								startActivity(new Intent(getActivity(), LoginActivity.class));
 								HomeActivity.getInstance().customFinish();
 							}
@@ -223,10 +223,10 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		MessageBean data = (MessageBean) parent.getAdapter().getItem(position);
+		MessageBean message = (MessageBean) parent.getAdapter().getItem(position);
 		// Messages without an id do nothing on tap.
-		if (!TextUtils.isEmpty(data.id)) {
-			read(data);
+		if (!TextUtils.isEmpty(message.id)) {
+			read(message);
 		}
 	}
 	private void read(final MessageBean messageBean) {
@@ -250,7 +250,7 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 						String orderId = "";
 						String type = "";
 						String url = "";
-						String contracts = "";
+						String contractStatus = "";
 						String contractNo = "";
 						try {
 							JSONObject jsonObject = new JSONObject(ext);
@@ -268,7 +268,7 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 								url = jsonObject.getString("pdfUrl");
 							}
 							if (!jsonObject.isNull("contractStatus")) {
-								contracts = jsonObject.getString("contractStatus");
+								contractStatus = jsonObject.getString("contractStatus");
 							}
 							if (!jsonObject.isNull("contractNo")) {
 								contractNo = jsonObject.getString("contractNo");
@@ -284,13 +284,13 @@ public class MessageFragment extends BaseFragment implements PullToRefreshListen
 								} else if (type.equals("3")) {
 									Intent toWebImageIntent = new Intent(getActivity(), ShowImageWebviewActivity.class);
 									toWebImageIntent.putExtra("url", url);
-									toWebImageIntent.putExtra("contractStatus", contracts);
+									toWebImageIntent.putExtra("contractStatus", contractStatus);
 									toWebImageIntent.putExtra("contractNo", contractNo);
 									startActivity(toWebImageIntent);
 								} else {
-									Intent toPriceDetailIntent = new Intent(getActivity(), PackertDetailActivity.class);
-									toPriceDetailIntent.putExtra("id", orderId);
-									startActivity(toPriceDetailIntent);
+									Intent toPackertDetailIntent = new Intent(getActivity(), PackertDetailActivity.class);
+									toPackertDetailIntent.putExtra("id", orderId);
+									startActivity(toPackertDetailIntent);
 								}
 							}
 						} catch (JSONException e) {
