@@ -24,7 +24,7 @@ import com.pelneno.yunce.app.huozhu.widget.UpdateManager;
  * "Me" tab with the user's phone number, call, share, settings and update check.
  */
 public class MeFragment extends BaseFragment {
-	private LinearLayout clcikme, back;
+	private LinearLayout clickMenu, back;
 	private ImageView call;
 	private RelativeLayout setting;
 	private RelativeLayout check;
@@ -52,8 +52,8 @@ public class MeFragment extends BaseFragment {
 		setting = (RelativeLayout) view.findViewById(R.id.check_user_layout);
 		// 检查-设置
 		setting.setOnClickListener(this);
-		clcikme = (LinearLayout) view.findViewById(R.id.click_menu);
-		clcikme.setOnClickListener(this);
+		clickMenu = (LinearLayout) view.findViewById(R.id.click_menu);
+		clickMenu.setOnClickListener(this);
 		// 进入电话界面
 		call = (ImageView) view.findViewById(R.id.menu_title);
 		// The icon is only made visible here. The call action is bound to click_menu, not to this
