@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Tab host for the order lists; page i shows base.get(i) under TAB_TITLES[i].
+ * Tab host for the order lists; page i shows pages.get(i) under TAB_TITLES[i].
  */
 public class OrderFragment extends BaseFragment {
 	private TabPageIndicator indicater;
@@ -28,17 +28,17 @@ public class OrderFragment extends BaseFragment {
 	private LinearLayout back;
 	private TextView title;
 	/**
-	 * Must stay in the order the fragments are added to base in initView.
+	 * Must stay in the order the fragments are added to pages in initView.
 	 */
 	private final static String TAB_TITLES[] = new String[] { "进行中", "已完成",
 			"全部" };
 	private TabPageIndicatorAdapter indicatoradpater;
 	/**
-	 * getCount returns this, so base must hold exactly TAB_TITLES.length (3) fragments or getItem
+	 * getCount returns this, so pages must hold exactly TAB_TITLES.length (3) fragments or getItem
 	 * goes out of range.
 	 */
 	private int tabnum = TAB_TITLES.length;
-	private ArrayList<BaseFragment> base;
+	private ArrayList<BaseFragment> pages;
 	private OrderGoingFragment orderGoingFragment;
 	private OrderHavedFragment orderHavedFragment;
 	private OrderAllFragment orderAllFragment;
@@ -71,15 +71,15 @@ public class OrderFragment extends BaseFragment {
 		title = (TextView) view.findViewById(R.id.name_title);
 		title.setText("订单");
 
-		base = new ArrayList<BaseFragment>();
+		pages = new ArrayList<BaseFragment>();
 		// FragmentPagerAdapter calls getItem only for pages its fragment manager does not already
 		// hold, so restored pages can stand in for these instances.
 		orderGoingFragment = OrderGoingFragment.newInstance(null);
-		base.add(orderGoingFragment);
+		pages.add(orderGoingFragment);
 		orderHavedFragment = OrderHavedFragment.newInstance(null);
-		base.add(orderHavedFragment);
+		pages.add(orderHavedFragment);
 		orderAllFragment = OrderAllFragment.newInstance(null);
-		base.add(orderAllFragment);
+		pages.add(orderAllFragment);
 		
 		indicater = (TabPageIndicator) view.findViewById(R.id.indicator);
 		viewpager = (ViewPager) view.findViewById(R.id.pager);
@@ -95,7 +95,6 @@ public class OrderFragment extends BaseFragment {
 
 	@Override
 	void mOnClick(View view) {
-		view.getId();
 	}
 
 	class TabPageIndicatorAdapter extends FragmentPagerAdapter {
@@ -105,7 +104,7 @@ public class OrderFragment extends BaseFragment {
 
 		@Override
 		public Fragment getItem(int position) {
-			return base.get(position);
+			return pages.get(position);
 		}
 
 		@Override
