@@ -17,14 +17,14 @@ public class SelectDataModel implements Serializable {
     /**
      * Children stay null with this constructor, so callers must handle a null getChilds().
      */
-    public SelectDataModel(String $key, String $value) {
-        this.key = $key;
-        this.value = $value;
+    public SelectDataModel(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 
-    public SelectDataModel(String $key, String $value, Map<String, SelectDataModel> childs) {
-        this.key = $key;
-        this.value = $value;
+    public SelectDataModel(String key, String value, Map<String, SelectDataModel> childs) {
+        this.key = key;
+        this.value = value;
         this.childs = childs;
     }
 
