@@ -661,7 +661,7 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		intent.setData(Uri.parse("http://"));
 		List<ResolveInfo> list;
-		list = pm.queryIntentActivities(intent, 32);
+		list = pm.queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
 		int size = list == null ? 0 : list.size();
 		return size > 0;
 	}

@@ -102,7 +102,7 @@ public class MoreOperateActivity extends BaseLoginActivity {
                 // ACTION_CALL dials at once with no confirmation and needs the CALL_PHONE
                 // permission; without it startActivity throws a SecurityException.
                 Intent intent = new Intent(
-                        "android.intent.action.CALL", Uri.parse("tel:"
+                        Intent.ACTION_CALL, Uri.parse("tel:"
                         + getResources().getString(R.string.customer_service_phone)));
                 startActivity(intent);
             }

@@ -3,6 +3,7 @@ package com.pelneno.yunce.app.huozhu.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -173,13 +174,13 @@ public class RegisterPasswordActivity extends BaseActivity {
 			// Toggles this field between hidden and visible text. The cursor is put back at the
 			// end of the text so typing continues where it left off.
 			if (i == 0) {
-				inputpasswordone.setInputType(144);
+				inputpasswordone.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				deletefirst.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
 				inputpasswordone.requestFocus();
 				inputpasswordone.setSelection(inputpasswordone.getText().toString().length());
 				i = 1;
 			} else {
-				inputpasswordone.setInputType(129);
+				inputpasswordone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				deletefirst.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeclose));
 				inputpasswordone.setSelection(inputpasswordone.getText().toString().length());
 				i = 0;
@@ -191,13 +192,13 @@ public class RegisterPasswordActivity extends BaseActivity {
 			break;
 		case R.id.delete_ensure:
 			if (j == 0) {
-				inputpasswordsec.setInputType(144);
+				inputpasswordsec.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				deleensure.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
 				inputpasswordsec.requestFocus();
 				inputpasswordsec.setSelection(inputpasswordsec.getText().toString().length());
 				j = 1;
 			} else {
-				inputpasswordsec.setInputType(129);
+				inputpasswordsec.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				deleensure.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeclose));
 				inputpasswordsec.setSelection(inputpasswordsec.getText().toString().length());
 				j = 0;
