@@ -74,7 +74,7 @@ public class BindActivity extends BaseActivity {
                             public void onSuccess(Result result) {
                                 Result<User> resultObj = (Result<User>) result;
                                 if ("success".equals(resultObj.getResult())) {
-                                    User loginUser = (User)resultObj.getData();
+                                    User loginUser = resultObj.getData();
                                     // Only accounts whose role names contain "ROLE_USER" are
                                     // logged in. Any other account gets a toast and stays on this
                                     // screen.

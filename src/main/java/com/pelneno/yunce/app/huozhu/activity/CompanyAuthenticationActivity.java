@@ -427,7 +427,7 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 										.keySet()
 										.toArray()[selectCompanyAddressPopupWindow.getCity()
 										.getCurrentItem()];
-								SelectDataModel cityAreaModel = (SelectDataModel) provinceAreaModel
+								SelectDataModel cityAreaModel = provinceAreaModel
 										.getChilds().get(cityObj.toString());
 								
 								Object townObj = cityAreaModel
@@ -435,7 +435,7 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 										.keySet()
 										.toArray()[selectCompanyAddressPopupWindow.getTown()
 										.getCurrentItem()];
-								SelectDataModel townAreaModel = (SelectDataModel) cityAreaModel
+								SelectDataModel townAreaModel = cityAreaModel
 										.getChilds().get(townObj.toString());
 								
 								String address = "";

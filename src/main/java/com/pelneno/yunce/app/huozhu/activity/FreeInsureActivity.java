@@ -129,11 +129,11 @@ public class FreeInsureActivity extends BaseLoginActivity implements View.OnClic
 										.get(selectKey);
 								selectKey = selectProvinceModel.getChilds().keySet().toArray()[selectCargoEndAddressPopupWindow
 										.getCity().getCurrentItem()].toString();
-								SelectDataModel selectCityModel = (SelectDataModel) selectProvinceModel.getChilds()
+								SelectDataModel selectCityModel = selectProvinceModel.getChilds()
 										.get(selectKey);
 								selectKey = selectCityModel.getChilds().keySet().toArray()[selectCargoEndAddressPopupWindow
 										.getTown().getCurrentItem()].toString();
-								SelectDataModel selectTownModel = (SelectDataModel) selectCityModel.getChilds().get(
+								SelectDataModel selectTownModel = selectCityModel.getChilds().get(
 										selectKey);
 
 								// A level adds text only when its key is non-empty. An empty key

@@ -42,7 +42,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
     /**
      * Pages are 1-based; onResume and onRefresh reset this to 1 before loading.
      */
-    private long pageNo = Long.parseLong("1");
+    private long pageNo = 1;
     InsureListAdapter insureListAdapter;
     long datasize;
 
@@ -102,7 +102,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
         super.onResume();
         // Nothing loads in onCreate, so this is the first load. Every return to the screen also
         // reloads page 1 and replaces the list instead of appending.
-        pageNo = Long.parseLong("1");
+        pageNo = 1;
         isRefresh = true;
         loadOrderList();
     }
@@ -152,7 +152,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
                         listView.setAdapter(insureListAdapter);
                     } else {
                         if (isRefresh) {
-                            insureListAdapter.setInsurelist(insureRecordModels);;
+                            insureListAdapter.setInsurelist(insureRecordModels);
                         } else {
                             insureListAdapter.addNewsItems(insureRecordModels);
                         }
@@ -198,7 +198,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
     }
     @Override
     public void onRefresh() {
-        pageNo = Long.parseLong("1");
+        pageNo = 1;
         isRefresh = true;
         loadOrderList();
     }

@@ -203,7 +203,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
                         // A non-success result leaves the badge as it was.
                         if ("success".equals(resultObj.getType())) {
                             // Truncates the Double, so 2.0 becomes 2.
-                            int unreadCount = new Double(resultObj.getData()).intValue();
+                            int unreadCount = resultObj.getData().intValue();
                             if (unreadCount != 0) {
                                 unreadMessageText.setVisibility(View.VISIBLE);
                                 // The badge shows at most two digits: 99 shows as "99", and 100 or

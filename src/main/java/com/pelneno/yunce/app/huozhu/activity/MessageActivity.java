@@ -33,7 +33,7 @@ public class MessageActivity extends BaseLoginActivity implements YCListView.YCL
     /**
      * Pages are 1-based; onRefresh resets this to 1.
      */
-    private long pageNo = Long.parseLong("1");
+    private long pageNo = 1;
     private boolean isRefresh = false;
     private YCListView messageList;
     private MessageListAdapter messageListAdapter;
@@ -59,7 +59,7 @@ public class MessageActivity extends BaseLoginActivity implements YCListView.YCL
 
     @Override
     public void onRefresh() {
-        pageNo = Long.parseLong("1");
+        pageNo = 1;
         isRefresh = true;
         loadMessageList();
     }
@@ -106,7 +106,7 @@ public class MessageActivity extends BaseLoginActivity implements YCListView.YCL
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageCount", "10");
-                params.put("type", String.valueOf(3));
+        params.put("type", "3");
         MessageService.queryMessageList(params, new YunCeAsyncHttpResponseHandler(
                 this, true, new TypeToken<Result<Page<MessageModel>>>() {
         }.getType(), new LoadDatahandler() {

@@ -32,7 +32,7 @@ public class MessageOrderActivity extends BaseLoginActivity implements YCListVie
 	/**
 	 * Pages are numbered from 1.
 	 */
-	private long pageNo = Long.parseLong("1");
+	private long pageNo = 1;
 	private boolean isRefresh = false;
 
 	@Override
@@ -55,7 +55,7 @@ public class MessageOrderActivity extends BaseLoginActivity implements YCListVie
 
 	@Override
 	public void onRefresh() {
-		pageNo = Long.parseLong("1");
+		pageNo = 1;
 		// Marks the next response to replace the list instead of appending to it.
 		isRefresh = true;
 		this.loadOrderMessageList();
@@ -75,7 +75,7 @@ public class MessageOrderActivity extends BaseLoginActivity implements YCListVie
 		params.put("pageNo", String.valueOf(pageNo));
 		// Ten items per request.
 		params.put("pageCount", "10");
-		params.put("type", String.valueOf(1));
+		params.put("type", "1");
 		MessageService.messageRecList(params,
 				new YunCeAsyncHttpResponseHandler(this, false, new TypeToken<Result<Page<MessageRecModel>>>() {
 				}.getType(), new LoadDatahandler() {

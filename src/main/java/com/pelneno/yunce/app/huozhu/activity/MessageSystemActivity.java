@@ -29,7 +29,7 @@ public class MessageSystemActivity extends BaseLoginActivity implements YCListVi
     private YCListView systemMessageList;
     private MessageSystemListAdapter myMessageListAdapter;
     //分页
-    private long pageNo = Long.parseLong("1");
+    private long pageNo = 1;
     /**
      * True makes the next response replace the adapter's rows; false makes it append them.
      */
@@ -57,7 +57,7 @@ public class MessageSystemActivity extends BaseLoginActivity implements YCListVi
 
     @Override
     public void onRefresh() {
-        pageNo = Long.parseLong("1");
+        pageNo = 1;
         isRefresh = true;
         loadSystemMessageList();
     }
@@ -76,7 +76,7 @@ public class MessageSystemActivity extends BaseLoginActivity implements YCListVi
         //分页
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageCount", "10");
-        params.put("type", String.valueOf(3));
+        params.put("type", "3");
         MessageService.messageRecList(params,
                 new YunCeAsyncHttpResponseHandler(MessageSystemActivity.this, false, new TypeToken<Result<Page<MessageRecModel>>>() {
                 }.getType(), new LoadDatahandler() {

@@ -282,7 +282,7 @@ public class RegisterTelCodeActivity extends BaseActivity {
                  // 发信时间 
                  Long time = sms.getTimestampMillis(); 
                  Date date = new Date(time); 
-                 String cc = new String("【运策网】");
+                 String cc = "【运策网】";
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
                  @SuppressWarnings("unused")
 				String receiveTime = format.format(date); 

@@ -150,15 +150,15 @@ public class UpdateUserAddressActivity extends BaseLoginActivity  {
 									// Each wheel index is used as a position in its map's key
 									// order, so the wheels must list entries in that same order.
 									// An index past the end throws.
-									provKey = (Object[])AppContext.getInstance().provinceMap.keySet().toArray(); 
+									provKey = AppContext.getInstance().provinceMap.keySet().toArray(); 
 									key = provKey[selectCompanyAddressPopupWindow.getProvince().getCurrentItem()].toString();
 									provinceModel = AppContext.getInstance().provinceMap.get(key);
-									cityKey = (Object[])provinceModel.getChilds().keySet().toArray();
+									cityKey = provinceModel.getChilds().keySet().toArray();
 									key  = cityKey[selectCompanyAddressPopupWindow.getCity().getCurrentItem()].toString();
-									cityModel = (SelectDataModel)provinceModel.getChilds().get(key);
-									countyKey = (Object[])cityModel.getChilds().keySet().toArray();
+									cityModel = provinceModel.getChilds().get(key);
+									countyKey = cityModel.getChilds().keySet().toArray();
 									key  =countyKey[selectCompanyAddressPopupWindow.getTown().getCurrentItem()].toString();
-									countyModel = (SelectDataModel)cityModel.getChilds().get(key);
+									countyModel = cityModel.getChilds().get(key);
 									// At each level, a non-empty key is stored and its label
 									// appended, while an empty key clears that field. The label is
 									// the values joined with no separator, e.g. province "A" +

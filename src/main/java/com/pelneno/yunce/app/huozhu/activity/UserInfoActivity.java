@@ -320,14 +320,14 @@ public class UserInfoActivity extends BaseLoginActivity {
 				
 				String city = intent.getStringExtra("city");
 				if(StringUtils.isNotEmpty(city)) {
-					SelectDataModel cityModel = (SelectDataModel) provinceModel.getChilds().get(city);
+					SelectDataModel cityModel = provinceModel.getChilds().get(city);
 					userDetail.setCity(city);
 					// Display names are joined with no separator: province + city + town.
 					areaString = provinceModel.getValue() + cityModel.getValue();
 					
 					String town = intent.getStringExtra("town");
 					if(StringUtils.isNotEmpty(town)) {
-						SelectDataModel townModel = (SelectDataModel) cityModel.getChilds().get(town);
+						SelectDataModel townModel = cityModel.getChilds().get(town);
 						if(null != townModel){
 							userDetail.setTown(town);
 							areaString = provinceModel.getValue() + cityModel.getValue() + townModel.getValue();
