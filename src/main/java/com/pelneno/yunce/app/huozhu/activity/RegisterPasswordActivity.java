@@ -14,12 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelneno.yunce.app.huozhu.R;
-import com.pelneno.yunce.app.huozhu.common.bean.AppPushBind;
 import com.pelneno.yunce.app.huozhu.common.bean.RegisterUserBean;
 import com.pelneno.yunce.app.huozhu.common.bean.RegisterUserDataBean;
 import com.pelneno.yunce.app.huozhu.common.net.listener.OnHttpRequestListener;
 import com.pelneno.yunce.app.huozhu.common.views.DeleteDialog;
-import com.pelneno.yunce.app.huozhu.utils.MD5;
 import com.pelneno.yunce.app.huozhu.utils.PreferencesUtil;
 import com.pelneno.yunce.app.huozhu.utils.RequestData;
 import com.pelneno.yunce.app.huozhu.utils.Utilty;
@@ -35,15 +33,15 @@ public class RegisterPasswordActivity extends BaseActivity {
 	private TextView title;
 	private TextView commit;
 	private LinearLayout mobilecompany;
-	private ImageView d1, d2;
+	private ImageView clearPasswordOne, clearPasswordSec;
 	/**
 	 * Visibility flags for the two password fields. 0 means the text is hidden and the closed-eye
 	 * icon shows; 1 means it is visible and the open-eye icon shows.
 	 */
-	private int i = 0, j = 0;
+	private int passwordOneShown = 0, passwordSecShown = 0;
 	private EditText inputpasswordone;
 	private EditText inputpasswordsec;
-	private ImageView deletefirst, deleensure;
+	private ImageView showPasswordOne, showPasswordSec;
 	private RelativeLayout phonelayout, passwordlayout;
 	private String mobile;
 	private String from;
@@ -60,14 +58,14 @@ public class RegisterPasswordActivity extends BaseActivity {
 		back = (LinearLayout) findViewById(R.id.back_title);
 		back.setOnClickListener(this);
 		title = (TextView) findViewById(R.id.name_title);
-		deletefirst = (ImageView) findViewById(R.id.delete_first);
-		deleensure = (ImageView) findViewById(R.id.delete_ensure);
-		deletefirst.setOnClickListener(this);
-		deleensure.setOnClickListener(this);
-		d1 = (ImageView) findViewById(R.id.delet_spass);
-		d2 = (ImageView) findViewById(R.id.delet_pass);
-		d1.setOnClickListener(this);
-		d2.setOnClickListener(this);
+		showPasswordOne = (ImageView) findViewById(R.id.delete_first);
+		showPasswordSec = (ImageView) findViewById(R.id.delete_ensure);
+		showPasswordOne.setOnClickListener(this);
+		showPasswordSec.setOnClickListener(this);
+		clearPasswordOne = (ImageView) findViewById(R.id.delet_spass);
+		clearPasswordSec = (ImageView) findViewById(R.id.delet_pass);
+		clearPasswordOne.setOnClickListener(this);
+		clearPasswordSec.setOnClickListener(this);
 		inputpasswordone = (EditText) findViewById(R.id.input_first_password);
 		inputpasswordsec = (EditText) findViewById(R.id.input_ensure_password);
 		commit = (TextView) findViewById(R.id.commit);
@@ -80,7 +78,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 		commit.setOnClickListener(this);
 		Intent intent = getIntent();
 		// The mobile number is stored only when the extra is non-empty. Otherwise it stays null
-		// and update()/setpassword() send no phone.
+		// and resetpassword()/setpassword() send no phone.
 		if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("mobile"))) {
 			mobile = intent.getStringExtra("mobile");
 		}
@@ -121,9 +119,9 @@ public class RegisterPasswordActivity extends BaseActivity {
 				// The clear button is shown only while the field has text, and hidden again when
 				// it empties.
 				if (!TextUtils.isEmpty(inputpasswordone.getText().toString())) {
-					d1.setVisibility(android.view.View.VISIBLE);
+					clearPasswordOne.setVisibility(android.view.View.VISIBLE);
 				} else {
-					d1.setVisibility(android.view.View.GONE);
+					clearPasswordOne.setVisibility(android.view.View.GONE);
 				}
 
 			}
@@ -143,9 +141,9 @@ public class RegisterPasswordActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!TextUtils.isEmpty(inputpasswordsec.getText().toString())) {
-					d2.setVisibility(android.view.View.VISIBLE);
+					clearPasswordSec.setVisibility(android.view.View.VISIBLE);
 				} else {
-					d2.setVisibility(android.view.View.GONE);
+					clearPasswordSec.setVisibility(android.view.View.GONE);
 				}
 
 			}
@@ -167,41 +165,41 @@ public class RegisterPasswordActivity extends BaseActivity {
 			customFinish();
 			break;
 		case R.id.delet_spass:
-			d1.setVisibility(android.view.View.GONE);
+			clearPasswordOne.setVisibility(android.view.View.GONE);
 			inputpasswordone.setText("");
 			break;
 		case R.id.delete_first:
 			// Toggles this field between hidden and visible text. The cursor is put back at the
 			// end of the text so typing continues where it left off.
-			if (i == 0) {
+			if (passwordOneShown == 0) {
 				inputpasswordone.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				deletefirst.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
+				showPasswordOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
 				inputpasswordone.requestFocus();
 				inputpasswordone.setSelection(inputpasswordone.getText().toString().length());
-				i = 1;
+				passwordOneShown = 1;
 			} else {
 				inputpasswordone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				deletefirst.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeclose));
+				showPasswordOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeclose));
 				inputpasswordone.setSelection(inputpasswordone.getText().toString().length());
-				i = 0;
+				passwordOneShown = 0;
 			}
 			break;
 		case R.id.delet_pass:
-			d2.setVisibility(android.view.View.GONE);
+			clearPasswordSec.setVisibility(android.view.View.GONE);
 			inputpasswordsec.setText("");
 			break;
 		case R.id.delete_ensure:
-			if (j == 0) {
+			if (passwordSecShown == 0) {
 				inputpasswordsec.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				deleensure.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
+				showPasswordSec.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
 				inputpasswordsec.requestFocus();
 				inputpasswordsec.setSelection(inputpasswordsec.getText().toString().length());
-				j = 1;
+				passwordSecShown = 1;
 			} else {
 				inputpasswordsec.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				deleensure.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeclose));
+				showPasswordSec.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeclose));
 				inputpasswordsec.setSelection(inputpasswordsec.getText().toString().length());
-				j = 0;
+				passwordSecShown = 0;
 			}
 			break;
 		case R.id.commit:
@@ -238,7 +236,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 								if (from.equals("update")) {
 									getupdateregiterpassword();
 								} else {
-									update();
+									resetpassword();
 								}
 							} else {
 								setpassword();
@@ -299,14 +297,11 @@ public class RegisterPasswordActivity extends BaseActivity {
 	 * Forgot-password reset. The second field is sent as the password; register() has already made
 	 * it equal to the first.
 	 */
-	private void update() {
+	private void resetpassword() {
 		RegisterUserBean ruBean = new RegisterUserBean();
-		AppPushBind ab = new AppPushBind();
 		if (!TextUtils.isEmpty(mobile)) {
 			ruBean.phone = mobile;
 		}
-		long timestamp = System.currentTimeMillis();
-		String encryptString = MD5.digest2Str(inputpasswordsec.getText().toString() + ":" + inputpasswordsec.getText().toString());
 		ruBean.pass = inputpasswordsec.getText().toString();
 
 		ruBean.source = "2";
@@ -314,24 +309,24 @@ public class RegisterPasswordActivity extends BaseActivity {
 		RequestData.getInstance().RegisterResetUserSettingPassword(this, ruBean, new OnHttpRequestListener<RegisterUserDataBean>() {
 
 			@Override
-			public void onResult(int statusCode, String errorMessage, RegisterUserDataBean desp) {
-				if (desp != null) {
-					if (desp.success.equals("true")) {
-						if (!TextUtils.isEmpty(desp.message)) {
-							toast.setText(desp.message);
+			public void onResult(int statusCode, String errorMessage, RegisterUserDataBean data) {
+				if (data != null) {
+					if (data.success.equals("true")) {
+						if (!TextUtils.isEmpty(data.message)) {
+							toast.setText(data.message);
 							toast.show();
 						}
 						changepassworddialog();
 					} else {
-						if (!TextUtils.isEmpty(desp.message)) {
-							toast.setText(desp.message);
+						if (!TextUtils.isEmpty(data.message)) {
+							toast.setText(data.message);
 							toast.show();
 						}
 						// On returnCode "10000" this screen and the home screen close and the
 						// login screen opens. The message shows before that.
-						if (desp.returnCode.equals("10000")) {
-							if (!TextUtils.isEmpty(desp.message)) {
-								toast.setText(desp.message);
+						if (data.returnCode.equals("10000")) {
+							if (!TextUtils.isEmpty(data.message)) {
+								toast.setText(data.message);
 								toast.show();
 							}
 							customFinish();
@@ -350,12 +345,9 @@ public class RegisterPasswordActivity extends BaseActivity {
 	 */
 	private void setpassword() {
 		RegisterUserBean ruBean = new RegisterUserBean();
-		AppPushBind ab = new AppPushBind();
 		if (!TextUtils.isEmpty(mobile)) {
 			ruBean.phone = mobile;
 		}
-		long timestamp = System.currentTimeMillis();
-		String encryptString = MD5.digest2Str(inputpasswordsec.getText().toString() + ":" + inputpasswordsec.getText().toString());
 		ruBean.pass = inputpasswordsec.getText().toString();
 
 		ruBean.source = "2";
@@ -402,7 +394,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 		deleteDialog.buildOkOneActivity(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if ((!TextUtils.isEmpty(from))) {
 					// After a password change the saved PASSWORD is cleared and home is closed.
 					// This makes the user log in again with the new password.
