@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
     private EditText inputmobile,inputpassword;
     private ImageView del;
     private ImageView showpassword;
-    private int i=0;
+    private int passwordShown=0;
     private Dialog dialog = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,16 +114,16 @@ public class LoginActivity extends BaseActivity {
                 inputmobile.setText("");
                 break;
             case R.id.showhide:
-                if(i==0){
+                if(passwordShown==0){
                     inputpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showpassword.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeopen));
                     inputpassword.setSelection(inputpassword.getText().toString().length());
-                    i=1;
+                    passwordShown=1;
                 }else {
                     inputpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showpassword.setBackgroundDrawable(getResources().getDrawable(R.drawable.eyeclose));
                     inputpassword.setSelection(inputpassword.getText().toString().length());
-                    i=0;
+                    passwordShown=0;
                 }
                 break;
             case R.id.login:
@@ -172,22 +172,22 @@ public class LoginActivity extends BaseActivity {
         }
         LogUtils.LOGD("手机型号",Utilty.getphonetype()+"  "+Utilty.getphonemonter());
         RegisterUserBean bean=new RegisterUserBean();
-        AppPushBind b=new AppPushBind();
+        AppPushBind pushBind=new AppPushBind();
         bean.account=inputmobile.getText().toString();
         long time=System.currentTimeMillis();
       String pass=MD5.digest2Str(inputmobile.getText().toString()+":"+inputpassword.getText().toString());
         bean.pass=MD5.digest2Str(pass+":"+time);
         bean.type="2";
         bean.timestamp=String.valueOf(time);
-        b.phoneVersion="android "+Utilty.getsystemtype();
+        pushBind.phoneVersion="android "+Utilty.getsystemtype();
         if(!TextUtils.isEmpty(PreferencesUtil.getString(this, "CHANNEL_ID", null))){
-            b.deviceId=PreferencesUtil.getString(this, "CHANNEL_ID", null);
+            pushBind.deviceId=PreferencesUtil.getString(this, "CHANNEL_ID", null);
         }
-        b.flag="1";
-        b.phoneModel=Utilty.getphonetype();
-        b.phoneManufacturer=Utilty.getphonemonter();
-        b.appVersion=Utilty.getVersion(this);
-        bean.appPushBind=b;
+        pushBind.flag="1";
+        pushBind.phoneModel=Utilty.getphonetype();
+        pushBind.phoneManufacturer=Utilty.getphonemonter();
+        pushBind.appVersion=Utilty.getVersion(this);
+        bean.appPushBind=pushBind;
         showLoading(" ");
         RequestData.getInstance().LoginSiji(this, bean, new OnHttpRequestListener<RegisterUserDataBean>() {
             @Override
