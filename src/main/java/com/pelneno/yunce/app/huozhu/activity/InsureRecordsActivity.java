@@ -63,7 +63,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
         tv_act.setImageDrawable(getResources().getDrawable(R.drawable.title_call));
         tv_act.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + getResources().getString(R.string.customer_service_phone)));
@@ -78,7 +78,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
 
         tv_voice.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + getResources().getString(R.string.customer_service_phone)));

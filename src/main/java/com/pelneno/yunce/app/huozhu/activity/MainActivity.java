@@ -74,7 +74,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
         callMenuBtn.setOnCheckedChangeListener(this);
         callMenuBtn.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + getResources().getString(R.string.customer_service_phone)));

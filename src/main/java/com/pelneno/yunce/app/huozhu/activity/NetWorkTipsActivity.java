@@ -32,7 +32,7 @@ public class NetWorkTipsActivity extends  BaseActivity {
         networktipsContent.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Opens the general system settings with request code 1.
                 startActivityForResult(new Intent(Settings.ACTION_SETTINGS),
                         1);
@@ -43,7 +43,7 @@ public class NetWorkTipsActivity extends  BaseActivity {
         networktips_content2.setOnClickListener(new View.OnClickListener() {
 
                                                     @Override
-                                                    public void onClick(View arg0) {
+                                                    public void onClick(View v) {
                                                         // Opens the Wi-Fi settings with the same request
                                                         // code 1 as the general settings.
                                                         startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS),

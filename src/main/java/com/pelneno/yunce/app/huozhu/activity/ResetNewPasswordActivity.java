@@ -133,7 +133,7 @@ public class ResetNewPasswordActivity extends BaseActivity {
 						new AdapterView.OnItemClickListener() {	
 							@Override
 							public void onItemClick(AdapterView<?> listView, View view, int position,
-									long arg3) {
+									long id) {
 								// position indexes userList directly, so the popup must list items
 								// in userList order.
 								SelectDataModel selectDataModel = userList.get(position);

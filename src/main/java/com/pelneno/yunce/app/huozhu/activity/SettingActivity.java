@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity {
 		deleteDialog.buildOkOneActivity(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				deleteDialog.getDialog().dismiss();
 				customFinish();
 			}

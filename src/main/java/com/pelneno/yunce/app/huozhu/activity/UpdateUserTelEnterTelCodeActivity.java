@@ -73,7 +73,7 @@ public class UpdateUserTelEnterTelCodeActivity extends BaseLoginActivity {
 	    waitTimer.start();
 	    ImageView backBtn = (ImageView)findViewById(R.id.update_tel_code_back_btn);
 		backBtn.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Back opens the number entry screen without extras and closes this one.
 				Intent intent = new Intent();
 				intent.setClass(UpdateUserTelEnterTelCodeActivity.this, UpdateUserTelActivity.class);

@@ -490,7 +490,7 @@ public class UserInfoActivity extends BaseLoginActivity {
 		LinearLayout paizhaoLayout = (LinearLayout) window.findViewById(R.id.paizhao_layout);
 		paizhaoLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View views) {
+			public void onClick(View v) {
 				startActionCamera();
 				dlgImage.dismiss();
 			}
@@ -498,7 +498,7 @@ public class UserInfoActivity extends BaseLoginActivity {
 		final LinearLayout xiangceLayout = (LinearLayout) window.findViewById(R.id.xiangce_layout);
 		xiangceLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View views) {
+			public void onClick(View v) {
 				startImagePick();
 				dlgImage.dismiss();
 			}
