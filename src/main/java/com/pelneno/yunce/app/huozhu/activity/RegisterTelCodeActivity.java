@@ -52,9 +52,9 @@ public class RegisterTelCodeActivity extends BaseActivity {
 	 * True until the first tap on send. The first request sends clientType "4" and every later one
 	 * sends "2", whether or not the first succeeded.
 	 */
-	private boolean codeCount = true;
+	private boolean firstCodeRequest = true;
 	private Button registerPasswordOk = null;
-	private TextView toastPasswordRrror = null;
+	private TextView toastPasswordError = null;
 	private CountDownTimer countDown = null;
 	
 	@Override
@@ -68,8 +68,8 @@ public class RegisterTelCodeActivity extends BaseActivity {
 		sendTelCodeBtn = (Button)findViewById(R.id.register_send_tel_code);
 		removeBtn = (ImageButton)findViewById(R.id.register_tel_remove);
 		registerPasswordOk = (Button)findViewById(R.id.register_password_ok);
-		toastPasswordRrror = (TextView)super.findViewById(R.id.toast_password_error);
-		toastPasswordRrror.setVisibility(View.GONE);
+		toastPasswordError = (TextView)super.findViewById(R.id.toast_password_error);
+		toastPasswordError.setVisibility(View.GONE);
 		
 		telText.setText("");
 		registerTelCode.setText("");
@@ -131,12 +131,12 @@ public class RegisterTelCodeActivity extends BaseActivity {
 					return;
 				}
 				String clientType = "4";
-				if(!codeCount){
+				if(!firstCodeRequest){
 					clientType = "2";
 				}
 				// This flips before the response arrives, so a failed first request still makes
 				// the next one send "2".
-				codeCount = false;
+				firstCodeRequest = false;
 				Map<String, String> params = new HashMap<String, String>();
 			    params.put("phone", tel);
 				params.put("clientType", clientType);
@@ -183,7 +183,7 @@ public class RegisterTelCodeActivity extends BaseActivity {
 		registerPasswordOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				toastPasswordRrror.setVisibility(View.GONE);
+				toastPasswordError.setVisibility(View.GONE);
 				if(StringUtils.isEmpty(telText.getText().toString()) || !ValidationUtil.checkMobile(telText.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 					telText.requestFocus();
@@ -221,7 +221,7 @@ public class RegisterTelCodeActivity extends BaseActivity {
 									    	startActivity(newPasswordIntent);
 										} else {
 											Toast.makeText(getApplicationContext(), resultObj.getMessage(), Toast.LENGTH_SHORT).show();
-											toastPasswordRrror.setVisibility(View.VISIBLE);
+											toastPasswordError.setVisibility(View.VISIBLE);
 											registerTelCode.requestFocus();
 										}
 									} 
@@ -282,13 +282,13 @@ public class RegisterTelCodeActivity extends BaseActivity {
                  // 发信时间 
                  Long time = sms.getTimestampMillis(); 
                  Date date = new Date(time); 
-                 String cc = "【运策网】";
+                 String smsTag = "【运策网】";
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
                  @SuppressWarnings("unused")
 				String receiveTime = format.format(date); 
-                 // Only messages containing the tag in cc are used. Time and sender are read but
+                 // Only messages containing smsTag are used. Time and sender are read but
                  // not used.
-                 if (content.indexOf(cc) != -1) {
+                 if (content.indexOf(smsTag) != -1) {
                      //正则提取验证码 
                 	 String regEx="[0-9]{6}";
                      // find() takes the first run of six digits, so "code 123456" gives "123456".

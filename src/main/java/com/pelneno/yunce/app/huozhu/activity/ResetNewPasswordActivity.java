@@ -43,7 +43,7 @@ public class ResetNewPasswordActivity extends BaseActivity {
 	 * True while the password is masked. Each tap on the eye button flips it together with the
 	 * icon.
 	 */
-	private Boolean showPass=true;
+	private Boolean passwordMasked=true;
 	private ArrayList<SelectDataModel> userList;
 	private SingleSelectionPopupWindow choiceUserNamePopupWindow;
 	private TextView showUserName;
@@ -78,8 +78,8 @@ public class ResetNewPasswordActivity extends BaseActivity {
 		registerShowPassword.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(showPass){
-					showPass = false;
+				if(passwordMasked){
+					passwordMasked = false;
 				    // Changing the transformation method resets the cursor, so it is moved back to
 				    // the end afterwards.
 				    passwordText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -90,7 +90,7 @@ public class ResetNewPasswordActivity extends BaseActivity {
 				    
 				    registerShowPassword.setBackgroundResource(R.drawable.eye_open);
 				} else {
-					showPass = true;
+					passwordMasked = true;
 					passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 					
 					if(StringUtils.isNotEmpty(passwordText.getText().toString())) {

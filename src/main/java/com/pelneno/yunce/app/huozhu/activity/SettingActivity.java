@@ -60,15 +60,15 @@ public class SettingActivity extends BaseActivity {
 		case R.id.change_password:
 			// Opens RegisterActivity in "update" mode and closes settings, so back from there does
 			// not return here.
-			Intent ntent = new Intent(this, RegisterActivity.class);
-			ntent.putExtra("from", "update");
-			startActivity(ntent);
+			Intent intent = new Intent(this, RegisterActivity.class);
+			intent.putExtra("from", "update");
+			startActivity(intent);
 			customFinish();
 			break;
 		// This item only shows a dialog with the current version from Utilty.getVersion. Pressing
 		// OK closes the settings screen.
 		case R.id.upgrad:
-			changepassworddialog();
+			showVersionDialog();
 			break;
 		case R.id.logout:
 			showDialog();
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
 		}
 	}
 
-	private void changepassworddialog() {
+	private void showVersionDialog() {
 		deleteDialog = new DeleteDialog(this);
 		deleteDialog.buildVisable();
 		deleteDialog.buildSetTitle(getResources().getString(R.string.find_new_version) + "(v" + Utilty.getVersion(this) + ")");
