@@ -30,7 +30,7 @@ public class ShowImageWebviewActivity extends BaseActivity {
     private TextView state, orderno;
     private Dialog loaddialog = null;
     private ImageView left, right;
-    private RelativeLayout ll;
+    private RelativeLayout stateLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class ShowImageWebviewActivity extends BaseActivity {
         right = (ImageView) findViewById(R.id.right);
         left.setOnClickListener(this);
         right.setOnClickListener(this);
-        ll = (RelativeLayout) findViewById(R.id.state);
+        stateLayout = (RelativeLayout) findViewById(R.id.state);
         webview.getSettings().setBuiltInZoomControls(true);
         webview.getSettings().setSupportZoom(true);
 
@@ -66,7 +66,7 @@ public class ShowImageWebviewActivity extends BaseActivity {
         webview.getSettings().setLoadWithOverviewMode(true);
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
-        String uu = intent.getStringExtra("from");
+        String from = intent.getStringExtra("from");
         String contractStatus = intent.getStringExtra("contractStatus");
         String contractNo = intent.getStringExtra("contractNo");
 
@@ -85,13 +85,13 @@ public class ShowImageWebviewActivity extends BaseActivity {
         }
         // Any non-empty "from" hides the contract status bar. "register" shows the
         // service-agreement title and every other value shows the preview title.
-        if (!TextUtils.isEmpty(uu)) {
-            if (uu.equals("register")) {
+        if (!TextUtils.isEmpty(from)) {
+            if (from.equals("register")) {
                 title.setText("示例平台（厂家端）服务协议");
-                ll.setVisibility(View.GONE);
+                stateLayout.setVisibility(View.GONE);
             } else {
                 title.setText("预览");
-                ll.setVisibility(View.GONE);
+                stateLayout.setVisibility(View.GONE);
             }
 
         }
