@@ -100,9 +100,9 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 	private AlertDialog dlgImage;					// 选择图片上传的弹出窗；
 	private Uri cropUri;							// 公共临时图片文件地址
 	private File licenseImgFile;					// 营业执照图片；
-	private File receiptFile;						// 上传文件；
+	private File cropFile;						// 上传文件；
 	private String uploadPath;						// 上传路径；
-	private Bitmap receiptFileBitmap;
+	private Bitmap licenseBitmap;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -486,7 +486,7 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 			int aspectX = 15;
 			int aspectY = 10;
 			// Request codes: 0 is the gallery pick, 1 the camera, 2 the crop. The crop writes to
-			// receiptFile, whose path is held in uploadPath.
+			// cropFile, whose path is held in uploadPath.
 			switch (requestCode) {
 			case 0:
 				startActionCrop(data.getData(), aspectX, aspectY, outputX, outputY);// 选图
@@ -498,9 +498,9 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 				break;
 			case 2:
 				// 裁剪后的保存
-				receiptFileBitmap = HelpUtil.getimage(uploadPath);
-				licenseImgFile = receiptFile;
-				companyYingyeFileImg.setImageBitmap(receiptFileBitmap);
+				licenseBitmap = HelpUtil.getimage(uploadPath);
+				licenseImgFile = cropFile;
+				companyYingyeFileImg.setImageBitmap(licenseBitmap);
 				// Status 1 means uploading. The callbacks in postAuthImg move it to 2 on success
 				// or -1 on failure.
 				uploadLicenseStatus = 1;
@@ -648,11 +648,11 @@ public class CompanyAuthenticationActivity extends BaseLoginActivity {
 				ext = thePath.substring(point + 1);
 			}
 		}
-		// uploadPath and receiptFile are kept in fields because the crop result (code 2) reads
+		// uploadPath and cropFile are kept in fields because the crop result (code 2) reads
 		// them later in onActivityResult.
 		uploadPath = Config.FILE_SAVEPATH + "yunce56_renzheng_upload_"+ timeStamp + "." + ext;
-		receiptFile = new File(uploadPath);
-		return Uri.fromFile(receiptFile);
+		cropFile = new File(uploadPath);
+		return Uri.fromFile(cropFile);
 	}
 	
 	private boolean hasBrowser(Context context) {

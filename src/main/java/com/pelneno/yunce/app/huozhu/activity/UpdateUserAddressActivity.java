@@ -42,7 +42,7 @@ public class UpdateUserAddressActivity extends BaseLoginActivity  {
 	private UserDetail userDetail = null;
 	private String addressString;//详细地址
 	private TextView updateAreaText;
-	private SelectAreaPopupWindow selectCompanyAddressPopupWindow;//地区选择器
+	private SelectAreaPopupWindow selectAddressPopupWindow;//地区选择器
 	 @Override
 	 protected void onCreate(Bundle savedInstanceState) {           
 	        super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class UpdateUserAddressActivity extends BaseLoginActivity  {
 	    	}else{
 	    		updateAreaText.setText("请选择");
 	    	}
-	    	initSelectCompanyAddress();//选择地区
+	    	initSelectAddress();//选择地区
 	    	updateAddressBtn.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					// Province and city are required, but town is not checked, so it may be sent
@@ -131,13 +131,13 @@ public class UpdateUserAddressActivity extends BaseLoginActivity  {
 		});
 	}
 	//选择地区
-	private void initSelectCompanyAddress(){
+	private void initSelectAddress(){
 		LinearLayout userAreaLayout = (LinearLayout)findViewById(R.id.select_address_layout);
 		userAreaLayout.setOnClickListener(new OnClickListener() {
 					@SuppressWarnings("deprecation")
 					public void onClick(View v) {
 						// The picker opens on the currently stored province, city and town keys.
-						selectCompanyAddressPopupWindow = new SelectAreaPopupWindow(UpdateUserAddressActivity.this,userDetail.getProvince(),userDetail.getCity(),userDetail.getTown(),
+						selectAddressPopupWindow = new SelectAreaPopupWindow(UpdateUserAddressActivity.this,userDetail.getProvince(),userDetail.getCity(),userDetail.getTown(),
 							new  OnClickListener() {
 								public void onClick(View v) {
 									String key = "",markStr = "";
@@ -151,13 +151,13 @@ public class UpdateUserAddressActivity extends BaseLoginActivity  {
 									// order, so the wheels must list entries in that same order.
 									// An index past the end throws.
 									provKey = AppContext.getInstance().provinceMap.keySet().toArray(); 
-									key = provKey[selectCompanyAddressPopupWindow.getProvince().getCurrentItem()].toString();
+									key = provKey[selectAddressPopupWindow.getProvince().getCurrentItem()].toString();
 									provinceModel = AppContext.getInstance().provinceMap.get(key);
 									cityKey = provinceModel.getChilds().keySet().toArray();
-									key  = cityKey[selectCompanyAddressPopupWindow.getCity().getCurrentItem()].toString();
+									key  = cityKey[selectAddressPopupWindow.getCity().getCurrentItem()].toString();
 									cityModel = provinceModel.getChilds().get(key);
 									countyKey = cityModel.getChilds().keySet().toArray();
-									key  =countyKey[selectCompanyAddressPopupWindow.getTown().getCurrentItem()].toString();
+									key  =countyKey[selectAddressPopupWindow.getTown().getCurrentItem()].toString();
 									countyModel = cityModel.getChilds().get(key);
 									// At each level, a non-empty key is stored and its label
 									// appended, while an empty key clears that field. The label is
@@ -184,12 +184,12 @@ public class UpdateUserAddressActivity extends BaseLoginActivity  {
 									// markStr starts as "", so when the province key is empty, the
 									// label begins with the city value.
 									updateAreaText.setText(markStr);
-									selectCompanyAddressPopupWindow.dismiss();
+									selectAddressPopupWindow.dismiss();
 									}
 								});
 						// The picker is shown at the bottom of the screen layout, centred
 						// horizontally.
-						selectCompanyAddressPopupWindow.showAtLocation((View)findViewById(R.id.edit_useraddress_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						selectAddressPopupWindow.showAtLocation((View)findViewById(R.id.edit_useraddress_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				});
 	}

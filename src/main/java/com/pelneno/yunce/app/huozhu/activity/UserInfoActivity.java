@@ -76,12 +76,12 @@ public class UserInfoActivity extends BaseLoginActivity {
 	/**
 	 * 用户头像
 	 */
-	private ImageView receiptFileImg = null;
+	private ImageView userHeadImg = null;
 	
     /**
 	 * 上传图片的新的文件
 	 */
-	private File receiptFile;
+	private File cropFile;
 	
 	/**
 	 * 上传时图片上传路径
@@ -118,7 +118,7 @@ public class UserInfoActivity extends BaseLoginActivity {
 	/**
 	 * 用户头像处理
 	 */
-	private Bitmap receiptFileBitmap;
+	private Bitmap userHeadBitmap;
 	
 	private UserDetail userDetail = null;
 	
@@ -175,12 +175,12 @@ public class UserInfoActivity extends BaseLoginActivity {
 		userMobilePhoneLayout = (LinearLayout) findViewById(R.id.user_phone_number_layout);
 		
 		//用户头像
-		receiptFileImg = (ImageView) findViewById(R.id.user_head);
+		userHeadImg = (ImageView) findViewById(R.id.user_head);
 		userHeadBtn = (RelativeLayout) findViewById(R.id.user_head_btn);
 		
 		//加载用户头像: the one just uploaded ("head_" + userId, until the user centre takes it), else
 		// the one the user centre cached ("head_" + userName)
-		ImageLoader.getInstance() .displayImage(AppContext.getInstance().sharedPreference.getString("head_" + userId, AppContext.getInstance().sharedPreference.getString("head_"+userName,"")), receiptFileImg, options);
+		ImageLoader.getInstance() .displayImage(AppContext.getInstance().sharedPreference.getString("head_" + userId, AppContext.getInstance().sharedPreference.getString("head_"+userName,"")), userHeadImg, options);
 	}
 	
 	/**
@@ -247,7 +247,7 @@ public class UserInfoActivity extends BaseLoginActivity {
 		}
 		
 		//选择地址
-		initSelectCompanyAddress();
+		initSelectAddress();
 		
 		//选择用户性别
 		initUserSex();
@@ -273,7 +273,7 @@ public class UserInfoActivity extends BaseLoginActivity {
 		});
 		
 		//查看大图
-		receiptFileImg.setOnClickListener(new View.OnClickListener() {
+		userHeadImg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -351,7 +351,7 @@ public class UserInfoActivity extends BaseLoginActivity {
 	/**
 	* 选择地址初始化
 	*/
-	private void initSelectCompanyAddress() {
+	private void initSelectAddress() {
 		final LinearLayout userAreaLayout = (LinearLayout) findViewById(R.id.user_area_layout);
 		userAreaLayout.setOnClickListener(new View.OnClickListener() {
 			
@@ -440,12 +440,12 @@ public class UserInfoActivity extends BaseLoginActivity {
 			case 2:
 				//图片上传
 				Map<String, String> params = new HashMap<String, String>();
-				// uploadPath and receiptFile were set by getUploadTempFile() when the crop began.
+				// uploadPath and cropFile were set by getUploadTempFile() when the crop began.
 				// They always point at the most recent crop output.
 				params.put("avatarFileFileName", uploadPath);
 				
 				Map<String, File> files = new HashMap<String, File>();
-				files.put("avatarFile", receiptFile);
+				files.put("avatarFile", cropFile);
 				
 				HeadService.uploadHead(params, files, new YunCeAsyncHttpResponseHandler(this, true, new TypeToken<Result<String>>(){}.getType(), new LoadDatahandler() {
 					@Override
@@ -454,8 +454,8 @@ public class UserInfoActivity extends BaseLoginActivity {
 						if("success".equals(resultObj.getResult())) {
 							// The displayed avatar is decoded from the local cropped file, not
 							// downloaded again.
-							receiptFileBitmap = HelpUtil.getimage(uploadPath);
-							receiptFileImg.setImageBitmap(receiptFileBitmap);
+							userHeadBitmap = HelpUtil.getimage(uploadPath);
+							userHeadImg.setImageBitmap(userHeadBitmap);
 							
 							//保存用户头像uri
 							SharedPreferences.Editor editorHead = AppContext.getInstance().sharedPreference.edit();
@@ -604,8 +604,8 @@ public class UserInfoActivity extends BaseLoginActivity {
 		// The upload path is recorded here, at crop start, because the crop result brings no file
 		// back.
 		uploadPath = Config.FILE_SAVEPATH + "shipper_head_upload_" + timeStamp + "." + ext;
-		receiptFile = new File(uploadPath);
+		cropFile = new File(uploadPath);
 		
-		return Uri.fromFile(receiptFile);
+		return Uri.fromFile(cropFile);
 	}
 }
