@@ -36,7 +36,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class UserManagerActivity extends BaseLoginActivity {
 	
-	private ImageView userManagerVavtar;
+	private ImageView userManagerAvatar;
 	private TextView userManagerName;
 	private String userName;
 	private String userCompanyName;
@@ -65,7 +65,7 @@ public class UserManagerActivity extends BaseLoginActivity {
 		// with no separator.
 		userCompanyName = AppContext.getInstance().sharedPreference.getString(userName + "companyName", null);
 		userManagerName = (TextView) super.findViewById(R.id.user_manager_name);
-		userManagerVavtar = (ImageView) super.findViewById(R.id.user_manager_vavtar);
+		userManagerAvatar = (ImageView) super.findViewById(R.id.user_manager_vavtar);
 		userNameLayout = (LinearLayout) super.findViewById(R.id.user_name_layout);
 		smailUserNameText= (TextView)super.findViewById(R.id.smail_username_text);
 		// With a company name, it is shown as the main name and the account name goes on the
@@ -133,8 +133,8 @@ public class UserManagerActivity extends BaseLoginActivity {
 		});
 		
 		//设置点击事件
-		ImageView UserManagerMore = (ImageView) super.findViewById(R.id.user_manager_more);
-		UserManagerMore.setOnClickListener(new View.OnClickListener() {
+		ImageView userManagerMore = (ImageView) super.findViewById(R.id.user_manager_more);
+		userManagerMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(UserManagerActivity.this, SettingActivity.class);
@@ -170,7 +170,7 @@ public class UserManagerActivity extends BaseLoginActivity {
 					String userImg = (String)((Map)resultObj.getData()).get("userImg");
 					if(!TextUtils.isEmpty(userImg)) {
 						String headImgUrl = "http://app.shipper.example" + userImg;
-						ImageLoader.getInstance() .displayImage(headImgUrl, UserManagerActivity.this.userManagerVavtar, UserManagerActivity.this.options);
+						ImageLoader.getInstance() .displayImage(headImgUrl, UserManagerActivity.this.userManagerAvatar, UserManagerActivity.this.options);
 						
 						String userName = AppContext.getInstance().sharedPreference.getString("username", null);
 						SharedPreferences.Editor editorHead = AppContext.getInstance().sharedPreference.edit();
@@ -182,7 +182,7 @@ public class UserManagerActivity extends BaseLoginActivity {
 					} else {
 						// An empty path shows the default head as the background, leaving any
 						// earlier image source in place.
-						UserManagerActivity.this.userManagerVavtar.setBackgroundResource(R.drawable.user_head);
+						UserManagerActivity.this.userManagerAvatar.setBackgroundResource(R.drawable.user_head);
 					}
 				} 
 			}
@@ -200,8 +200,8 @@ public class UserManagerActivity extends BaseLoginActivity {
 			// finished directly. Other keys go to the default handling.
 			boolean flag = true;
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				CancelDialog qiutDialog=new CancelDialog(this);
-		        qiutDialog.show();
+				CancelDialog quitDialog=new CancelDialog(this);
+		        quitDialog.show();
 		    }else{
 		    	flag=super.onKeyDown(keyCode, event);
 		    }
