@@ -72,7 +72,7 @@ public class ActivismActivity extends BaseLoginActivity {
 		sendActivismBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String acyivismString = inputActivismEdit.getText().toString();
+				String activismString = inputActivismEdit.getText().toString();
 
 				// The checks run in this order: empty, then emoji, then length. Over-long text
 				// that also has emoji gets the emoji message.
@@ -89,7 +89,7 @@ public class ActivismActivity extends BaseLoginActivity {
 					// callbacks enable it again.
 					sendActivismBtn.setEnabled(false);
 					Map<String,String> params = new HashMap<String, String>();
-					params.put("questionContent",acyivismString);
+					params.put("questionContent",activismString);
 					ActivismService.addFeedback(params,new YunCeAsyncHttpResponseHandler(ActivismActivity.this,true,new TypeToken<Result<Object>>() {}.getType(), new LoadDatahandler() {
 						@Override
 						public void onFailure() {

@@ -104,13 +104,13 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
         // reloads page 1 and replaces the list instead of appending.
         pageNo = 1;
         isRefresh = true;
-        loadOrderList();
+        loadInsureRecords();
     }
 
     /**
      * 加载投保记录列表
      */
-    private void loadOrderList() {
+    private void loadInsureRecords() {
         // Requests page pageNo at 10 records per page; pageNo and isRefresh must be set before
         // calling.
         Map<String, String> params = new HashMap<String, String>();
@@ -200,7 +200,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
     public void onRefresh() {
         pageNo = 1;
         isRefresh = true;
-        loadOrderList();
+        loadInsureRecords();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
         // fails or its result is an error, so the next pull asks for the same page again.
         pageNo++;
         isRefresh = false;
-        loadOrderList();
+        loadInsureRecords();
     }
 
     /**

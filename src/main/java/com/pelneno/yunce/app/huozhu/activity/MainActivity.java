@@ -91,8 +91,8 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
         // uses mainTabHost.
         setupIntent();
         // 根据 check_index 选中对应菜单，默认选中发货
-        int check_index = getIntent().getIntExtra("check_index", 0);
-        switch (check_index) {
+        int checkIndex = getIntent().getIntExtra("check_index", 0);
+        switch (checkIndex) {
             case 0:
                 sendMenuBtn.setChecked(true);
                 break;
