@@ -182,7 +182,7 @@ public class FreeInsureActivity extends BaseLoginActivity implements View.OnClic
 			cargo.setValue(this.cargo_value.getText().toString());
 			cargo.setPhone(this.phone.getText().toString());
 			
-			com.pelneno.yunce.app.huozhu.bean.Result<Object> resultValidation =InsureValidition.validationParams(cargo);
+			Result<Object> resultValidation =InsureValidition.validationParams(cargo);
 			// On a validation error only a toast is shown and no request is sent.
 			if("error".equals(resultValidation.getType())){
 				Toast.makeText(
@@ -196,14 +196,14 @@ public class FreeInsureActivity extends BaseLoginActivity implements View.OnClic
 					Map<String, String> params = cargo.initParams();
 					InsureService.addInsure(params,
 							new YunCeAsyncHttpResponseHandler(this, true,
-									new TypeToken<com.pelneno.yunce.app.huozhu.bean.Result<Insure>>() {
+									new TypeToken<Result<Insure>>() {
 									}.getType(),new LoadDatahandler() {
 
 										@Override
 										public void onSuccess(
-												com.pelneno.yunce.app.huozhu.bean.Result result) {
+												Result result) {
 											@SuppressWarnings("unchecked")
-											com.pelneno.yunce.app.huozhu.bean.Result<Insure> resultObject = result;
+											Result<Insure> resultObject = result;
 											// Only a "success" result opens the records screen.
 											// The form is not finished, so back returns to it.
 											if ("success".equals(resultObject.getType())) {

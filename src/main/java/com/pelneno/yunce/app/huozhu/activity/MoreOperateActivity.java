@@ -202,8 +202,8 @@ public class MoreOperateActivity extends BaseLoginActivity {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "标题");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "分享内容");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "标题");
+        intent.putExtra(Intent.EXTRA_TEXT, "分享内容");
         startActivity(Intent.createChooser(intent, "分享好友"));
     }
 

@@ -99,7 +99,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 		} else {
 			title.setText(R.string.set_password);
 			menu = (ImageView) findViewById(R.id.menu_title);
-			menu.setVisibility(android.view.View.VISIBLE);
+			menu.setVisibility(View.VISIBLE);
 		}
 
 		inputpasswordone.addTextChangedListener(new TextWatcher() {
@@ -119,9 +119,9 @@ public class RegisterPasswordActivity extends BaseActivity {
 				// The clear button is shown only while the field has text, and hidden again when
 				// it empties.
 				if (!TextUtils.isEmpty(inputpasswordone.getText().toString())) {
-					clearPasswordOne.setVisibility(android.view.View.VISIBLE);
+					clearPasswordOne.setVisibility(View.VISIBLE);
 				} else {
-					clearPasswordOne.setVisibility(android.view.View.GONE);
+					clearPasswordOne.setVisibility(View.GONE);
 				}
 
 			}
@@ -141,9 +141,9 @@ public class RegisterPasswordActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!TextUtils.isEmpty(inputpasswordsec.getText().toString())) {
-					clearPasswordSec.setVisibility(android.view.View.VISIBLE);
+					clearPasswordSec.setVisibility(View.VISIBLE);
 				} else {
-					clearPasswordSec.setVisibility(android.view.View.GONE);
+					clearPasswordSec.setVisibility(View.GONE);
 				}
 
 			}
@@ -165,7 +165,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 			customFinish();
 			break;
 		case R.id.delet_spass:
-			clearPasswordOne.setVisibility(android.view.View.GONE);
+			clearPasswordOne.setVisibility(View.GONE);
 			inputpasswordone.setText("");
 			break;
 		case R.id.delete_first:
@@ -185,7 +185,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 			}
 			break;
 		case R.id.delet_pass:
-			clearPasswordSec.setVisibility(android.view.View.GONE);
+			clearPasswordSec.setVisibility(View.GONE);
 			inputpasswordsec.setText("");
 			break;
 		case R.id.delete_ensure:
