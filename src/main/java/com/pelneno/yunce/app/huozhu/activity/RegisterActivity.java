@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity {
 	private LinearLayout mobilecompany;
 	private LinearLayout warn;
 	private EditText inputphone;
-	private EditText inputpassword;
+	private EditText inputcode;
 	private TextView getcode;
 	private ImageView menu;
 	private TextView next;
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity {
 			warn.setVisibility(View.GONE);
 
 		}
-		inputpassword = (EditText) findViewById(R.id.input_code);
+		inputcode = (EditText) findViewById(R.id.input_code);
 		getcode = (TextView) findViewById(R.id.get_code);
 		next = (TextView) findViewById(R.id.next_step);
 		service = (TextView) findViewById(R.id.regisetr_detail);
@@ -167,12 +167,12 @@ public class RegisterActivity extends BaseActivity {
 			getcodelistener();
 			break;
 		case R.id.warn:
-			Intent ii = new Intent(RegisterActivity.this,
+			Intent intent = new Intent(RegisterActivity.this,
 					ShowImageWebviewActivity.class);
 			// Opens the service agreement in the web view screen.
-			ii.putExtra("url", "http://203.0.113.1:86/static/protocols/venderServiceProtocol.html");
-			ii.putExtra("from", "register");
-			startActivity(ii);
+			intent.putExtra("url", "http://203.0.113.1:86/static/protocols/venderServiceProtocol.html");
+			intent.putExtra("from", "register");
+			startActivity(intent);
 			break;
 		case R.id.next_step:
 			nextstep();
@@ -315,8 +315,8 @@ public class RegisterActivity extends BaseActivity {
 				.isPhoneMatches(inputphone.getText().toString())) {
 			toast.setText(R.string.format_mobile_phone);
 			toast.show();
-		} else if (TextUtils.isEmpty(inputpassword.getText().toString())
-				|| " ".equals(inputpassword.getText().toString())) {
+		} else if (TextUtils.isEmpty(inputcode.getText().toString())
+				|| " ".equals(inputcode.getText().toString())) {
 			toast.setText(R.string.verify_code);
 			toast.show();
 		} else {
@@ -342,7 +342,7 @@ public class RegisterActivity extends BaseActivity {
 		showLoading("");
 		RegisterUserBean bean = new RegisterUserBean();
 		bean.phone = inputphone.getText().toString();
-		bean.code = inputpassword.getText().toString();
+		bean.code = inputcode.getText().toString();
 		RequestData.getInstance().RegisterUserVerifyCode(RegisterActivity.this,
 				bean, new OnHttpRequestListener<RegisterUserDataBean>() {
 
@@ -378,7 +378,7 @@ public class RegisterActivity extends BaseActivity {
 		showLoading("");
 		RegisterUserBean bean = new RegisterUserBean();
 		bean.phone = inputphone.getText().toString();
-		bean.code = inputpassword.getText().toString();
+		bean.code = inputcode.getText().toString();
 		RequestData.getInstance().RegisterResetUserVerifyCode(RegisterActivity.this,
 				bean, new OnHttpRequestListener<RegisterUserDataBean>() {
 
@@ -416,7 +416,7 @@ public class RegisterActivity extends BaseActivity {
 		showLoading("");
 		RegisterUserBean bean = new RegisterUserBean();
 		bean.phone = inputphone.getText().toString();
-		bean.code = inputpassword.getText().toString();
+		bean.code = inputcode.getText().toString();
 		RequestData.getInstance().UpdateUserSettingPasswordTWO(
 				RegisterActivity.this, bean,
 				new OnHttpRequestListener<RegisterUserDataBean>() {
