@@ -42,7 +42,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
     /**
      * Pages are 1-based; onResume and onRefresh reset this to 1 before loading.
      */
-    private long pageNo = Long.parseLong("1");
+    private long pageNo = 1;
     InsureListAdapter insureListAdapter;
     long datasize;
 
@@ -63,7 +63,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
         tv_act.setImageDrawable(getResources().getDrawable(R.drawable.title_call));
         tv_act.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + getResources().getString(R.string.customer_service_phone)));
@@ -78,7 +78,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
 
         tv_voice.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + getResources().getString(R.string.customer_service_phone)));
@@ -102,15 +102,15 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
         super.onResume();
         // Nothing loads in onCreate, so this is the first load. Every return to the screen also
         // reloads page 1 and replaces the list instead of appending.
-        pageNo = Long.parseLong("1");
+        pageNo = 1;
         isRefresh = true;
-        loadOrderList();
+        loadInsureRecords();
     }
 
     /**
      * 加载投保记录列表
      */
-    private void loadOrderList() {
+    private void loadInsureRecords() {
         // Requests page pageNo at 10 records per page; pageNo and isRefresh must be set before
         // calling.
         Map<String, String> params = new HashMap<String, String>();
@@ -152,7 +152,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
                         listView.setAdapter(insureListAdapter);
                     } else {
                         if (isRefresh) {
-                            insureListAdapter.setInsurelist(insureRecordModels);;
+                            insureListAdapter.setInsurelist(insureRecordModels);
                         } else {
                             insureListAdapter.addNewsItems(insureRecordModels);
                         }
@@ -198,9 +198,9 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
     }
     @Override
     public void onRefresh() {
-        pageNo = Long.parseLong("1");
+        pageNo = 1;
         isRefresh = true;
-        loadOrderList();
+        loadInsureRecords();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class InsureRecordsActivity extends BaseLoginActivity implements View.OnC
         // fails or its result is an error, so the next pull asks for the same page again.
         pageNo++;
         isRefresh = false;
-        loadOrderList();
+        loadInsureRecords();
     }
 
     /**

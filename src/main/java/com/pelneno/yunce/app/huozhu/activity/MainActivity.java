@@ -74,7 +74,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
         callMenuBtn.setOnCheckedChangeListener(this);
         callMenuBtn.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri
                             .parse("tel:" + getResources().getString(R.string.customer_service_phone)));
@@ -91,8 +91,8 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
         // uses mainTabHost.
         setupIntent();
         // 根据 check_index 选中对应菜单，默认选中发货
-        int check_index = getIntent().getIntExtra("check_index", 0);
-        switch (check_index) {
+        int checkIndex = getIntent().getIntExtra("check_index", 0);
+        switch (checkIndex) {
             case 0:
                 sendMenuBtn.setChecked(true);
                 break;
@@ -203,7 +203,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
                         // A non-success result leaves the badge as it was.
                         if ("success".equals(resultObj.getType())) {
                             // Truncates the Double, so 2.0 becomes 2.
-                            int unreadCount = new Double(resultObj.getData()).intValue();
+                            int unreadCount = resultObj.getData().intValue();
                             if (unreadCount != 0) {
                                 unreadMessageText.setVisibility(View.VISIBLE);
                                 // The badge shows at most two digits: 99 shows as "99", and 100 or
