@@ -1369,7 +1369,7 @@ public class SendPackertActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// Request code 6 is the camera request and 7 the storage request from selectPic. Only the
 		// first grant result is read.
-		if(requestCode==6){
+		if(requestCode==REQUEST_TAKE_PHOTO){
 			if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
 				if(photoTools!=null){
 					photoTools.takePhoto(listener);
@@ -1382,7 +1382,7 @@ public class SendPackertActivity extends BaseActivity {
 				toast.show();
 			}
 		}
-		if(requestCode ==7){
+		if(requestCode ==REQUEST_PICK_PHOTO){
 			if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
 				if(photoTools!=null){
 					photoTools.pickPhoto(listener);
@@ -1444,7 +1444,7 @@ public class SendPackertActivity extends BaseActivity {
 										.requestPermissions(
 												SendPackertActivity.this,
 												new String[]{Manifest.permission.CAMERA},
-												MY_PERMISSIONS_REQUEST_CALL_PHONE
+												REQUEST_TAKE_PHOTO
 										);
 
 
@@ -1470,7 +1470,7 @@ public class SendPackertActivity extends BaseActivity {
 										.requestPermissions(
 												SendPackertActivity.this,
 												new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-												MY_PERMISSIONS_REQUEST_CALL_PHONE2
+												REQUEST_PICK_PHOTO
 										);
 							}else{
 								photoTools.pickPhoto(listener);
@@ -1486,8 +1486,8 @@ public class SendPackertActivity extends BaseActivity {
 		});
 		picPopupWindow.showPopupWindow(intolist);
 	}
-	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2= 7;
+	private static final int REQUEST_TAKE_PHOTO = 6;
+	private static final int REQUEST_PICK_PHOTO = 7;
 
 
 	/**
