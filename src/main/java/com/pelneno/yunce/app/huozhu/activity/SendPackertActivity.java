@@ -114,7 +114,7 @@ public class SendPackertActivity extends BaseActivity {
 	private GridViewAdapter gvAdapter;
 	private List<String> list_path = new ArrayList<String>();
 	private ArrayList<String> list_path_im = new ArrayList<String>();//图片名称,需要传给服务器
-	private   CustomLevelPicker dialog;//选择车长
+	private   CustomLevelPicker carLengthPicker;//选择车长
 	private ImageView clck;
 	/**
 	 * Removes the loading row at position after confirmation. The adapter is emptied and refilled
@@ -155,7 +155,7 @@ public class SendPackertActivity extends BaseActivity {
 	 */
 	UploadItemAdpater.DeleteDown deleteDown=new UploadItemAdpater.DeleteDown() {
 		@Override
-		public void deletedown(final int g) {
+		public void deletedown(final int position) {
 			final DeleteDialog	dialog  = new DeleteDialog(SendPackertActivity.this);
 			dialog.buildSetTitle("提示");
 			dialog.buildSetContent("确定删除地址?");
@@ -169,7 +169,7 @@ public class SendPackertActivity extends BaseActivity {
 				@Override
 				public void onClick(View view) {
 					dialog.getDialog().dismiss();
-					updatelistdata.remove(g);
+					updatelistdata.remove(position);
 					if(uploadItemAdpater!=null&&uploadItemAdpater.getDatas().size()>0){
 						uploadItemAdpater.clearDatas();
 					}
@@ -202,7 +202,7 @@ public class SendPackertActivity extends BaseActivity {
 	 * Opens the new-address screen from the selection dialog. The dialog type is passed as the
 	 * "fromtype" string, and request code 2 routes the result back to send.buildinput.
 	 */
-	SelectSendTypeDialog.startactivty satrt= new SelectSendTypeDialog.startactivty() {
+	SelectSendTypeDialog.startactivty openAddRoute= new SelectSendTypeDialog.startactivty() {
 		@Override
 		public void start(int p) {
 			Intent intent  = new Intent(SendPackertActivity.this,AddRouteLineActivity.class);
@@ -391,12 +391,12 @@ public class SendPackertActivity extends BaseActivity {
 				if(upadresslist!=null&&upadresslist.size()>0){
 					getname(2);
 				}else {
-					SendPackertBean packerboby = (SendPackertBean) parent.getAdapter().getItem(i);
-					if(packerboby!=null){
+					SendPackertBean row = (SendPackertBean) parent.getAdapter().getItem(i);
+					if(row!=null){
 						Intent intent  = new Intent(SendPackertActivity.this,AddRouteLineActivity.class);
 						intent.putExtra("source","up");
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("from", packerboby);
+						bundle.putSerializable("from", row);
 						intent.putExtras(bundle);
 						startActivityForResult(intent, 0);
 					}
@@ -435,12 +435,12 @@ public class SendPackertActivity extends BaseActivity {
 				if(downadreelist!=null&&downadreelist.size()>0){
 					getname(3);
 				}else {
-					SendPackertBean packerboby = (SendPackertBean) parent.getAdapter().getItem(i);
-					if(packerboby!=null){
+					SendPackertBean row = (SendPackertBean) parent.getAdapter().getItem(i);
+					if(row!=null){
 						Intent intent  = new Intent(SendPackertActivity.this,AddRouteLineActivity.class);
 						intent.putExtra("source","down");
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("from", packerboby);
+						bundle.putSerializable("from", row);
 						intent.putExtras(bundle);
 						startActivityForResult(intent,1);
 					}
@@ -923,11 +923,11 @@ public class SendPackertActivity extends BaseActivity {
 			list.add("hhhhh");
 		}
 		if(type==1){
-			send = new SelectSendTypeDialog(1, value, SendPackertActivity.this, (ArrayList<String>) list,"请选择货物名","常用货物名","没有我想要的,输入货物名",goodsnamelist,satrt);
+			send = new SelectSendTypeDialog(1, sendTypePicked, SendPackertActivity.this, list,"请选择货物名","常用货物名","没有我想要的,输入货物名",goodsnamelist,openAddRoute);
 		}else if(type==2){
-			send = new SelectSendTypeDialog(2, value, SendPackertActivity.this, (ArrayList<String>) list,"请选择装货地址","常用地址","没有我想要的,填写新地址",upadresslist,satrt);
+			send = new SelectSendTypeDialog(2, sendTypePicked, SendPackertActivity.this, list,"请选择装货地址","常用地址","没有我想要的,填写新地址",upadresslist,openAddRoute);
 		} else{
-			send = new SelectSendTypeDialog(3, value, SendPackertActivity.this, (ArrayList<String>) list,"请选择卸货地址","常用地址","没有我想要的,填写新地址",downadreelist,satrt);
+			send = new SelectSendTypeDialog(3, sendTypePicked, SendPackertActivity.this, list,"请选择卸货地址","常用地址","没有我想要的,填写新地址",downadreelist,openAddRoute);
 		}
 		// The dialog is anchored to the bottom at full width; the layout params are applied after
 		// the first show().
@@ -948,7 +948,7 @@ public class SendPackertActivity extends BaseActivity {
 	 * (areaCode becomes countyCode) into the row at up or down; otherwise the returned bean is
 	 * stored as it is.
 	 */
-	SelectSendTypeDialog.getisendtemvalue value= new SelectSendTypeDialog.getisendtemvalue() {
+	SelectSendTypeDialog.getisendtemvalue sendTypePicked= new SelectSendTypeDialog.getisendtemvalue() {
 		@Override
 		public void getitemvalue(SendPackertBean sendPackertBean,AdresstypeItemBean item,String key,int type) {
 			if(type==1){//名称
@@ -1023,16 +1023,16 @@ public class SendPackertActivity extends BaseActivity {
 		ArrayList<String> packers= new ArrayList<String>();
 		for(int i=0;i<carlonglist.size();i++){
 			packers.add(carlonglist.get(i).label);
-			dialog = new CustomLevelPicker(SendPackertActivity.this,packers,"请选择车长");
+			carLengthPicker = new CustomLevelPicker(SendPackertActivity.this,packers,"请选择车长");
 		}
-		dialog.setSelectedOption(new OptionPickers.OnOptionSlectPickListener() {
+		carLengthPicker.setSelectedOption(new OptionPickers.OnOptionSlectPickListener() {
 			@Override
 			public void onOptionPicked(int select, String option) {
 				 carlongtext.setText(option);
 				 carlongint=1;
 			}
 		});
-		dialog.show();
+		carLengthPicker.show();
 
 	}
 	/**
@@ -1135,7 +1135,7 @@ public class SendPackertActivity extends BaseActivity {
 		// The type dialog is built once with cartypelist as it is at that moment and reused
 		// afterwards.
 		if(selectTypeDialog==null){
-			selectTypeDialog = new   SelectTypeDialog(this,cartypelist,vv);
+			selectTypeDialog = new   SelectTypeDialog(this,cartypelist,carTypesPicked);
 		}
 		Window window = selectTypeDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
@@ -1149,23 +1149,23 @@ public class SendPackertActivity extends BaseActivity {
 		selectTypeDialog.show();
 	}
     private ArrayList<CarType.Car> car;
-	private SelectTypeDialog.getitemvalue vv = new SelectTypeDialog.getitemvalue() {
+	private SelectTypeDialog.getitemvalue carTypesPicked = new SelectTypeDialog.getitemvalue() {
 		@Override
-		public void getitemvalue(ArrayList<CarType.Car> po) {
+		public void getitemvalue(ArrayList<CarType.Car> cars) {
 			// cartypeint is set to 1 even for an empty selection. The label text is only changed
 			// when something is selected.
-			car=po;
+			car=cars;
 			cartypeint=1;
-			if(po!=null&&po.size()>0){
-				if(po.size()==1){
-					typetext.setText(po.get(0).label);
+			if(cars!=null&&cars.size()>0){
+				if(cars.size()==1){
+					typetext.setText(cars.get(0).label);
 				}else {
 					StringBuilder sb= new StringBuilder();
-					for(int i=0;i<po.size();i++){
-						if(i<po.size()-1){
-							sb.append(po.get(i).label+",");
+					for(int i=0;i<cars.size();i++){
+						if(i<cars.size()-1){
+							sb.append(cars.get(i).label+",");
 						}else {
-							sb.append(po.get(i).label);
+							sb.append(cars.get(i).label);
 						}
 					}
 					typetext.setText(sb.toString());
