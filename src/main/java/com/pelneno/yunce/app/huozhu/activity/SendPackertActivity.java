@@ -96,7 +96,7 @@ public class SendPackertActivity extends BaseActivity {
 	private ImageView selectthree;//是否选中三围
 	private RelativeLayout layoutshou;//三围是输入框
 	private TextView commit;//下单
-	private String cartest;//用于刷新数据请求时候用的
+	private String loadedCarType;//用于刷新数据请求时候用的
 	private RelativeLayout carlayout;//车长
 	private TextView carlongtext;//车长字体
 	private String carlong;
@@ -197,7 +197,6 @@ public class SendPackertActivity extends BaseActivity {
 		initview();
 	}
 
-	private int w=-1;
 	/**
 	 * Opens the new-address screen from the selection dialog. The dialog type is passed as the
 	 * "fromtype" string, and request code 2 routes the result back to send.buildinput.
@@ -405,12 +404,11 @@ public class SendPackertActivity extends BaseActivity {
 			}
 		});
 		Intent intent  = getIntent();
-		// An "id" extra means an existing order is loaded to prefill the form, and w is set to 1.
+		// An "id" extra means an existing order is loaded to prefill the form.
 		// Otherwise one loading row with the current location from MyApplication and one empty
 		// unloading row are added.
 		if(intent!=null&&!TextUtils.isEmpty(intent.getStringExtra("id"))){
-			w=1;
-			getRequesr(intent.getStringExtra("id"));
+			getDetail(intent.getStringExtra("id"));
 		}else{
 			SendPackertBean intobean  = new SendPackertBean();
 			intobean.type="no";
@@ -598,7 +596,7 @@ public class SendPackertActivity extends BaseActivity {
 	 * Prefills the form from an existing order. Server address lists replace intolistdata and
 	 * updatelistdata outright, with orderAddrs going to unloading and loadAddrs to loading.
 	 */
-	private void getRequesr(String id){
+	private void getDetail(String id){
 		RequestData.getInstance().getorderdetail(this, id, new OnHttpRequestListener<PackertItemBean>() {
 			@Override
 			public void onResult(int status, String text, PackertItemBean bean) {
@@ -636,7 +634,7 @@ public class SendPackertActivity extends BaseActivity {
 							}
 						}
 						carlong=bean.data.carlong;
-						cartest=bean.data.cartype;
+						loadedCarType=bean.data.cartype;
 						if(bean.data.orderAddrs!=null&&bean.data.orderAddrs.size()>0){
 							uploadItemAdpater.addDatas(bean.data.orderAddrs);
 							uploadItemAdpater.notifyDataSetChanged();
@@ -788,7 +786,7 @@ public class SendPackertActivity extends BaseActivity {
 					 }
 				 }
 			 }else {
-				 bean.cartype=cartest;//车型
+				 bean.cartype=loadedCarType;//车型
 			 }
 			 if(!TextUtils.isEmpty(mark.getText().toString())){//备注
 				 bean.mark=mark.getText().toString()+"";
@@ -835,7 +833,7 @@ public class SendPackertActivity extends BaseActivity {
 			 String endtime;
 			 String stat;
 			 String statmonday;
-			 String uuu;
+			 String slotText;
 			 // Turns the picked slot text into two server timestamps. For "2017年05月03日
 			 // 06:00-12:00", loadgoodstime is "2017-05-03 06:00:00" and loadgoodstime2 is
 			 // "2017-05-03 12:00:00". The text must keep the "年月日" and "HH:MM-HH:MM" layout built
@@ -843,15 +841,15 @@ public class SendPackertActivity extends BaseActivity {
 			 if(intotimetext.getText().toString().contains("次日")){
 				 // The night slot reads "18:00-次日06:00". Dropping "次日" makes the last five
 				 // characters the end time "06:00".
-				 uuu= intotimetext.getText().toString().replace("次日","");
-				 endtime =uuu.substring(uuu.length()-5,uuu.length());
+				 slotText= intotimetext.getText().toString().replace("次日","");
+				 endtime =slotText.substring(slotText.length()-5,slotText.length());
 				 if(endtime.contains("-")){
 					 endtime=endtime.replace("-","");
 				 }
 				 // The start part is everything before the first "-", i.e. the date plus "18:00".
 				 // "年" and "月" become "-" and "日" is removed, giving "2017-05-03 18:00".
-				 stat = uuu.substring(0,uuu.indexOf("-"));
-				 statmonday = uuu.substring(0,uuu.indexOf("日")+1);
+				 stat = slotText.substring(0,slotText.indexOf("-"));
+				 statmonday = slotText.substring(0,slotText.indexOf("日")+1);
 				 stat=stat.replace("月","-").replace("年","-").replace("日","");
 				 statmonday=statmonday.replace("月","-").replace("年","-").replace("日","");
 				// The end date is the picked day passed through Utilty.getAddDay with 1, because
@@ -873,13 +871,13 @@ public class SendPackertActivity extends BaseActivity {
 			 // Unloading time is parsed exactly like loading time and fills unloadgoodstime and
 			 // unloadgoodstime2.
 			 if(loadtimetext.getText().toString().contains("次日")){
-				 uuu= loadtimetext.getText().toString().replace("次日","");
-				 endtime =uuu.substring(uuu.length()-5,uuu.length());
+				 slotText= loadtimetext.getText().toString().replace("次日","");
+				 endtime =slotText.substring(slotText.length()-5,slotText.length());
 				 if(endtime.contains("-")){
 					 endtime=endtime.replace("-","");
 				 }
-				 stat = uuu.substring(0,uuu.indexOf("-"));
-				 statmonday = uuu.substring(0,uuu.indexOf("日")+1);
+				 stat = slotText.substring(0,slotText.indexOf("-"));
+				 statmonday = slotText.substring(0,slotText.indexOf("日")+1);
 				 stat=stat.replace("月","-").replace("年","-").replace("日","");
 				 statmonday=statmonday.replace("月","-").replace("年","-").replace("日","");
 				 statmonday=Utilty.getAddDay(statmonday,1);
@@ -1043,14 +1041,14 @@ public class SendPackertActivity extends BaseActivity {
 	private void gettime(final int type){
 		ArrayList<CommonAddressCodePicker.Province> data = new ArrayList<CommonAddressCodePicker.Province>();
 		for(int i=0;i<10;i++){
-			int datas=2017+i;
+			int pickerYear=2017+i;
 			for(int j=0;j<12;j++){
 				CommonAddressCodePicker.Province province = new CommonAddressCodePicker.Province();
 				String newdata;
 				if((j+1)<10){
-					newdata=datas+"年0"+(j+1)+"月";
+					newdata=pickerYear+"年0"+(j+1)+"月";
 				}else {
-					newdata=datas+"年"+(j+1)+"月";
+					newdata=pickerYear+"年"+(j+1)+"月";
 				}
 				province.setAreaName(newdata);
 				ArrayList<CommonAddressCodePicker.City> city = new ArrayList<CommonAddressCodePicker.City>();
@@ -1095,23 +1093,23 @@ public class SendPackertActivity extends BaseActivity {
 		String mmss;
 		String year;
 		int mm=now.get(Calendar.MONTH)+1;
-		int yue = now.get(Calendar.YEAR);
-		if(yue<10){
+		int thisYear = now.get(Calendar.YEAR);
+		if(thisYear<10){
 			year="0"+now.get(Calendar.YEAR)+"年";
 		}else {
 			year=(now.get(Calendar.YEAR))+"年";
 		}
-		int u=now.get(Calendar.DATE);
+		int today=now.get(Calendar.DATE);
 		if(mm<10){
 			mmss="0"+mm+"月";
 		}else{
 			mmss=mm+"月";
 		}
 		String dd;
-		if(u<10){
-			dd="0"+u+"日";
+		if(today<10){
+			dd="0"+today+"日";
 		}else {
-			dd=u+"日";
+			dd=today+"日";
 		}
 		ThreeTitleCodePicker picker=new ThreeTitleCodePicker(this, data,title,"确定");
 		picker.setSelectedItem(year+mmss,dd, "06:00-12:00");
@@ -1319,8 +1317,6 @@ public class SendPackertActivity extends BaseActivity {
 	}
     private int up=-1;
 	private int down=-1;
-	private int i=-1;
-	private int type=-1;
 
 	private int carlongint=-1;
 
