@@ -38,8 +38,8 @@ public class PackertDetailActivity extends BaseActivity implements
 	private ImageView call;
 	private ImageView pop;
 	private ImageView selectthree;
-	private ImageView orderpicture;
-	private ImageView picture;
+	private ImageView receiptSwitch;
+	private ImageView invoiceSwitch;
 	private TextView note;
 	private TextView name;
 	private TextView longtext, withtext, heighttext;
@@ -117,8 +117,8 @@ public class PackertDetailActivity extends BaseActivity implements
 		carlong = (TextView) findViewById(R.id.car_long_text);
 		cartype = (TextView) findViewById(R.id.car_type_text);
 		num = (TextView) findViewById(R.id.num);
-		orderpicture = (ImageView) findViewById(R.id.order_select);
-		picture = (ImageView) findViewById(R.id.pickert_selelct);
+		receiptSwitch = (ImageView) findViewById(R.id.order_select);
+		invoiceSwitch = (ImageView) findViewById(R.id.pickert_selelct);
 		note = (TextView) findViewById(R.id.content);
 		mShowPopup = new ShowPopup(this, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -296,24 +296,24 @@ public class PackertDetailActivity extends BaseActivity implements
 							// to button_left.
 							if (!TextUtils.isEmpty(bean.data.isneedreceipt)) {
 								if (bean.data.isneedreceipt.equals("1")) {
-									orderpicture
+									receiptSwitch
 											.setBackgroundResource(R.drawable.button_right);
 								} else {
-									orderpicture
+									receiptSwitch
 											.setBackgroundResource(R.drawable.button_left);
 								}
 							} else {
-								orderpicture
+								receiptSwitch
 										.setBackgroundResource(R.drawable.button_left);
 							}
 							if (!TextUtils.isEmpty(bean.data.isNeedInvoice)) {
 								if (bean.data.isNeedInvoice.equals("1")) {
-									picture.setBackgroundResource(R.drawable.button_right);
+									invoiceSwitch.setBackgroundResource(R.drawable.button_right);
 								} else {
-									picture.setBackgroundResource(R.drawable.button_left);
+									invoiceSwitch.setBackgroundResource(R.drawable.button_left);
 								}
 							} else {
-								picture.setBackgroundResource(R.drawable.button_left);
+								invoiceSwitch.setBackgroundResource(R.drawable.button_left);
 							}
 						}
 					}

@@ -90,8 +90,8 @@ public class SendPackertActivity extends BaseActivity {
 	private LinearLayout back;
 	private TextView typetext;//车型
 	private RelativeLayout selecttype;
-	private ImageView orderpicture;//是否需要回单
-	private ImageView picture;//是否需要发票
+	private ImageView receiptSwitch;//是否需要回单
+	private ImageView invoiceSwitch;//是否需要发票
 	private EditText inputweight;//输入重量
 	private ImageView selectthree;//是否选中三围
 	private RelativeLayout layoutshou;//三围是输入框
@@ -258,10 +258,10 @@ public class SendPackertActivity extends BaseActivity {
 		uploadpackert= (RelativeLayout) findViewById(R.id.upload);
 		inputweight= (EditText) findViewById(R.id.input_weight);
 		inputweight.setFilters(new InputFilter[]{new ComponentDigitCtrlFilter(true,2)});
-		orderpicture= (ImageView) findViewById(R.id.order_select);//是否需要回单
-		picture= (ImageView) findViewById(R.id.pickert_selelct);//是否需要发票
-		orderpicture.setOnClickListener(this);
-		picture.setOnClickListener(this);
+		receiptSwitch= (ImageView) findViewById(R.id.order_select);//是否需要回单
+		invoiceSwitch= (ImageView) findViewById(R.id.pickert_selelct);//是否需要发票
+		receiptSwitch.setOnClickListener(this);
+		invoiceSwitch.setOnClickListener(this);
 		view1=findViewById(R.id.view1);
 		view2=findViewById(R.id.view2);
 		view3=findViewById(R.id.view3);
@@ -532,21 +532,21 @@ public class SendPackertActivity extends BaseActivity {
 			case R.id.order_select://回单是否需要
 				// Toggles between 1 (needed, button_right) and 2 (not needed, button_left); the
 				// invoice switch below works the same way.
-				if(intorderpicture==2){
-					intorderpicture=1;
-					orderpicture.setBackgroundResource(R.drawable.button_right);
+				if(receiptFlag==2){
+					receiptFlag=1;
+					receiptSwitch.setBackgroundResource(R.drawable.button_right);
 				}else {
-					intorderpicture=2;
-					orderpicture.setBackgroundResource(R.drawable.button_left);
+					receiptFlag=2;
+					receiptSwitch.setBackgroundResource(R.drawable.button_left);
 				}
 				break;
 			case R.id.pickert_selelct://需要发票
-				if(intpicture==2){
-					intpicture=1;
-					picture.setBackgroundResource(R.drawable.button_right);
+				if(invoiceFlag==2){
+					invoiceFlag=1;
+					invoiceSwitch.setBackgroundResource(R.drawable.button_right);
 				}else {
-					intpicture=2;
-					picture.setBackgroundResource(R.drawable.button_left);
+					invoiceFlag=2;
+					invoiceSwitch.setBackgroundResource(R.drawable.button_left);
 				}
 				break;
 			case R.id.packert_name_layout://货物名字
@@ -661,27 +661,27 @@ public class SendPackertActivity extends BaseActivity {
 						// A missing or non-"1" flag is shown as not needed (2).
 						if(!TextUtils.isEmpty(bean.data.isneedreceipt)){
 							if (bean.data.isneedreceipt.equals("1")) {
-								intorderpicture=1;
-								orderpicture.setBackgroundResource(R.drawable.button_right);
+								receiptFlag=1;
+								receiptSwitch.setBackgroundResource(R.drawable.button_right);
 							}else {
-								intorderpicture=2;
-								orderpicture.setBackgroundResource(R.drawable.button_left);
+								receiptFlag=2;
+								receiptSwitch.setBackgroundResource(R.drawable.button_left);
 							}
 						}else{
-							intorderpicture=2;
-							orderpicture.setBackgroundResource(R.drawable.button_left);
+							receiptFlag=2;
+							receiptSwitch.setBackgroundResource(R.drawable.button_left);
 						}
 						if(!TextUtils.isEmpty(bean.data.isNeedInvoice)){
 							if (bean.data.isNeedInvoice.equals("1")) {
-								intpicture=1;
-								picture.setBackgroundResource(R.drawable.button_right);
+								invoiceFlag=1;
+								invoiceSwitch.setBackgroundResource(R.drawable.button_right);
 							}else {
-								intpicture=2;
-								picture.setBackgroundResource(R.drawable.button_left);
+								invoiceFlag=2;
+								invoiceSwitch.setBackgroundResource(R.drawable.button_left);
 							}
 						}else {
-							intpicture=2;
-							picture.setBackgroundResource(R.drawable.button_left);
+							invoiceFlag=2;
+							invoiceSwitch.setBackgroundResource(R.drawable.button_left);
 						}
 					}
 				}
@@ -797,8 +797,8 @@ public class SendPackertActivity extends BaseActivity {
 			 // Count, receipt and invoice flags are sent as strings; for the two flags 1 means
 			 // needed and 2 means not.
 			 bean.carCount=numcar+"";
-			 bean.isneedreceipt=intorderpicture+"";//需要回单
-			 bean.isNeedInvoice=intpicture+"";//需要发票
+			 bean.isneedreceipt=receiptFlag+"";//需要回单
+			 bean.isNeedInvoice=invoiceFlag+"";//需要发票
 			 ArrayList<SendPackertBean> into = new ArrayList<SendPackertBean>();
 			 // Only rows with a latitude or a province code are sent. Blank placeholder rows added
 			 // with type "no" are dropped.
@@ -1320,8 +1320,8 @@ public class SendPackertActivity extends BaseActivity {
 
 	private int carlongint=-1;
 
-	private int intpicture=2;//是否需要发票
-	private int intorderpicture=2;//是否需要回单
+	private int invoiceFlag=2;//是否需要发票
+	private int receiptFlag=2;//是否需要回单
 
 	private void getadress( String id,String type){
 		if(type.equals("1")){
