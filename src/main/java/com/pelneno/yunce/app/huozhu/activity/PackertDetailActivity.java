@@ -89,10 +89,10 @@ public class PackertDetailActivity extends BaseActivity implements
 		pop = (ImageView) findViewById(R.id.pop_up);
 		pop.setVisibility(View.VISIBLE);
 		gw = (GridView) findViewById(R.id.gridview);
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
-		view3 = (View) findViewById(R.id.view3);
-		view4 = (View) findViewById(R.id.view4);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
+		view3 = findViewById(R.id.view3);
+		view4 = findViewById(R.id.view4);
 		gvAdapter = new PhtotoViewAdpater(this);
 		gw.setAdapter(gvAdapter);
 		layoutshou = (RelativeLayout) findViewById(R.id.select_show);
@@ -132,12 +132,12 @@ public class PackertDetailActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,
 					long itemId) {
-				AddThreePhotoBean vv = (AddThreePhotoBean) adapterView.getAdapter()
+				AddThreePhotoBean photo = (AddThreePhotoBean) adapterView.getAdapter()
 						.getItem(position);
-				if (vv != null && !TextUtils.isEmpty(vv.url)) {
+				if (photo != null && !TextUtils.isEmpty(photo.url)) {
 					Intent intent = new Intent(PackertDetailActivity.this,
 							ImageDetailsActivity.class);
-					intent.putExtra("image_url", vv.url);
+					intent.putExtra("image_url", photo.url);
 					startActivity(intent);
 				}
 			}
@@ -145,7 +145,7 @@ public class PackertDetailActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("id"))) {
 			id=intent.getStringExtra("id");
-			getRequesr(intent.getStringExtra("id"));
+			getDetail(intent.getStringExtra("id"));
 		}
 	}
 
@@ -153,7 +153,7 @@ public class PackertDetailActivity extends BaseActivity implements
 	 * Fills the views from the detail response. Any field that comes back empty is skipped, so its
 	 * view keeps its layout default.
 	 */
-	private void getRequesr(String id) {
+	private void getDetail(String id) {
 		RequestData.getInstance().getorderdetail(this, id,
 				new OnHttpRequestListener<PackertItemBean>() {
 
@@ -207,12 +207,12 @@ public class PackertDetailActivity extends BaseActivity implements
 							if (!TextUtils.isEmpty(bean.data.loadgoodstime)) {
 								if (!TextUtils
 										.isEmpty(bean.data.loadgoodstime2)) {
-									String yy = Utilty
+									String endText = Utilty
 											.printMonthDay(
 													bean.data.loadgoodstime,
 													bean.data.loadgoodstime2);
 									intotime.setText(bean.data.loadgoodstime
-											+ " ─" + yy);
+											+ " ─" + endText);
 								} else {
 									intotime.setText(bean.data.loadgoodstime);
 								}
@@ -233,12 +233,12 @@ public class PackertDetailActivity extends BaseActivity implements
 							if (!TextUtils.isEmpty(bean.data.unloadgoodstime)) {
 								if (!TextUtils
 										.isEmpty(bean.data.unloadgoodstime2)) {
-									String yy = Utilty
+									String endText = Utilty
 											.printMonthDay(
 													bean.data.unloadgoodstime,
 													bean.data.unloadgoodstime2);
 									loadtime.setText(bean.data.unloadgoodstime
-											+ " ─" + yy);
+											+ " ─" + endText);
 								} else {
 									loadtime.setText(bean.data.unloadgoodstime);
 								}
@@ -343,7 +343,7 @@ public class PackertDetailActivity extends BaseActivity implements
 
 	@Override
 	public void checkAgreement() {
-		getrequest(id);
+		getAgreement(id);
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class PackertDetailActivity extends BaseActivity implements
 	 * Fetches the order agreement and hands its rows to the web pager as a Serializable under
 	 * "list". A failed response and an empty result show the same toast.
 	 */
-	private void getrequest(String id) {
+	private void getAgreement(String id) {
 		RequestData.getInstance().revierorderagreement(PackertDetailActivity.this, id, new OnHttpRequestListener<AgreementDataBean>() {
 			
 			@Override
