@@ -39,7 +39,7 @@ public class PriceDetailActivity extends BaseActivity {
 	 * Refresh callback handed to the upper list's adapter. With a non-empty "id" extra it reloads
 	 * that one record; otherwise it reloads the full list.
 	 */
-	private HavePriceItemAdpater.Refush nn = new HavePriceItemAdpater.Refush() {
+	private HavePriceItemAdpater.Refush refresh = new HavePriceItemAdpater.Refush() {
 		@Override
 		public void refush() {
 			if (intent != null
@@ -65,7 +65,7 @@ public class PriceDetailActivity extends BaseActivity {
 		back.setOnClickListener(this);
 		title = (TextView) findViewById(R.id.name_title);
 		title.setText("报价信息");
-		havePriceItemAdpater = new HavePriceItemAdpater(PriceDetailActivity.this,nn);
+		havePriceItemAdpater = new HavePriceItemAdpater(PriceDetailActivity.this,refresh);
 		refusePriceItemAdpater = new RefusePriceItemAdpater(
 				PriceDetailActivity.this);
 		havelistview = (MyListView) findViewById(R.id.have_listview);
