@@ -71,8 +71,8 @@ public class BaiduMapActivity extends BaseActivity {
         listview.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                show(list.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                show(list.get(position));
             }
         });
         show(list.get(0));
