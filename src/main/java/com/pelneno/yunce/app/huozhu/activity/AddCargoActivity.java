@@ -153,8 +153,8 @@ public class AddCargoActivity extends BaseLoginActivity{
 		sb.SetOnChangedListener(new OnChangedListener(){
 				
 				@Override
-				public void OnChanged(boolean CheckState) {
-					if(CheckState){
+				public void OnChanged(boolean checkState) {
+					if(checkState){
 						cargoOtherInofLayout.setVisibility(View.VISIBLE);
 					}else{
 						cargoOtherInofLayout.setVisibility(View.GONE);
@@ -225,10 +225,10 @@ public class AddCargoActivity extends BaseLoginActivity{
 							SelectDataModel provinceModel = AppContext.getInstance().provinceMap.get(pKey.toString());
 							//获取市级
 							Object cKey = provinceModel.getChilds().keySet().toArray()[selectCargoStartAddressPopupWindow.getCity().getCurrentItem()];
-							SelectDataModel cityModel = (SelectDataModel)provinceModel.getChilds().get(cKey.toString());
+							SelectDataModel cityModel = provinceModel.getChilds().get(cKey.toString());
 							//获取县（区级）
 							Object tKey = cityModel.getChilds().keySet().toArray()[selectCargoStartAddressPopupWindow.getTown().getCurrentItem()];
-							SelectDataModel townModel = (SelectDataModel)cityModel.getChilds().get(tKey.toString());
+							SelectDataModel townModel = cityModel.getChilds().get(tKey.toString());
 							
 							// A level with an empty key adds nothing to the text and clears its
 							// cargo field. For example, province and city set with an empty town
@@ -277,10 +277,10 @@ public class AddCargoActivity extends BaseLoginActivity{
 								SelectDataModel provinceModel = AppContext.getInstance().provinceMap.get(pKey.toString());
 								//获取市级
 								Object cKey = provinceModel.getChilds().keySet().toArray()[selectCargoEndAddressPopupWindow.getCity().getCurrentItem()];
-								SelectDataModel cityModel = (SelectDataModel)provinceModel.getChilds().get(cKey.toString());
+								SelectDataModel cityModel = provinceModel.getChilds().get(cKey.toString());
 								//获取县（区级）
 								Object tKey = cityModel.getChilds().keySet().toArray()[selectCargoEndAddressPopupWindow.getTown().getCurrentItem()];
-								SelectDataModel townModel = (SelectDataModel)cityModel.getChilds().get(tKey.toString());
+								SelectDataModel townModel = cityModel.getChilds().get(tKey.toString());
 								
 								// An empty key at any level clears that end field and is left out
 								// of the label.
@@ -355,9 +355,9 @@ public class AddCargoActivity extends BaseLoginActivity{
 				cargo.setCarLength(cargoCarLengthText.getText().toString());
 				cargo.setOtherInfo(cargoOtherInfoString);
 				//货源的合法校验
-				Result<Object> Result = CargoValidition.validationParams(cargo);
-				if("error".equals(Result.getType())){
-					Toast.makeText(getApplicationContext(), Result.getMessage(), Toast.LENGTH_SHORT).show();
+				Result<Object> validation = CargoValidition.validationParams(cargo);
+				if("error".equals(validation.getType())){
+					Toast.makeText(getApplicationContext(), validation.getMessage(), Toast.LENGTH_SHORT).show();
 				}else{
 					// This catch only covers building params and starting the request. Failures
 					// inside the async callback are not caught here.
