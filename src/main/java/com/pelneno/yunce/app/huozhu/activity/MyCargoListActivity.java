@@ -32,7 +32,7 @@ public class MyCargoListActivity extends BaseLoginActivity implements YCListView
     private YCListView cargoListView = null;
     private CargoListAdapter myAvailableCargoListAdapter;
     //分页
-    private long pageNo = Long.parseLong("1");
+    private long pageNo = 1;
     private boolean isRefresh = false;
     /**
      * Decides whether the response handler shows a loading dialog. Only the first load shows it,
@@ -92,7 +92,7 @@ public class MyCargoListActivity extends BaseLoginActivity implements YCListView
 
     @Override
     public void onRefresh() {
-        pageNo = Long.parseLong("1");
+        pageNo = 1;
         isRefresh = true;
         loadCargoList();
     }
@@ -124,7 +124,7 @@ public class MyCargoListActivity extends BaseLoginActivity implements YCListView
                             Page<CargoModel> page = resultObj.getData();
                             pageNo = page.getPageNo();
                             long datasize = page.getTotalRecord();
-                            List<CargoModel> CargoModelList = page.getObjectList();
+                            List<CargoModel> cargoModelList = page.getObjectList();
 
                             // Load-more stays off once the reported page reaches the total, e.g.
                             // page 2 of 2 for 15 records.
@@ -141,7 +141,7 @@ public class MyCargoListActivity extends BaseLoginActivity implements YCListView
                                     cargoListView.setVisibility(View.GONE);
                                 } else {
                                     cargoListView.setVisibility(View.VISIBLE);
-                                    myAvailableCargoListAdapter = new CargoListAdapter(MyCargoListActivity.this, CargoModelList);
+                                    myAvailableCargoListAdapter = new CargoListAdapter(MyCargoListActivity.this, cargoModelList);
                                     cargoListView.setAdapter(myAvailableCargoListAdapter);
                                 }
                             } else {
@@ -158,9 +158,9 @@ public class MyCargoListActivity extends BaseLoginActivity implements YCListView
                                     }
                                 } else {
                                     if (isRefresh) {
-                                        myAvailableCargoListAdapter.setCargoList(CargoModelList);
+                                        myAvailableCargoListAdapter.setCargoList(cargoModelList);
                                     } else {
-                                        myAvailableCargoListAdapter.addNewsItems(CargoModelList);
+                                        myAvailableCargoListAdapter.addNewsItems(cargoModelList);
                                     }
                                     myAvailableCargoListAdapter.notifyDataSetChanged();
                                 }
