@@ -49,7 +49,7 @@ public class QuhuoLocationActivity extends BaseLoginActivity implements YCListVi
 	private boolean isRefresh = false;
 	
 	private BaiduMap bdMap; // 线路图对象
-	private long pageNo = Long.parseLong("1");
+	private long pageNo = 1;
 	
 	private TextView locationAboutTimeText;
 	private TextView noLocationText;
@@ -119,7 +119,7 @@ public class QuhuoLocationActivity extends BaseLoginActivity implements YCListVi
 	
 	@Override
 	public void onRefresh() {
-		pageNo=Long.parseLong("1");
+		pageNo=1;
 		this.isRefresh=true;
 		//加载数据
 		loadLocationList();

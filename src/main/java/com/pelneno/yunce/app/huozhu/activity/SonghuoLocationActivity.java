@@ -50,7 +50,7 @@ public class SonghuoLocationActivity extends BaseLoginActivity implements
 	private boolean isRefresh = false;
 
 	private BaiduMap bdMap; // 线路图对象
-	private long pageNo = Long.parseLong("1");
+	private long pageNo = 1;
 
 	private TextView locationAboutTimeText;
 	private TextView noLocationText;
@@ -115,7 +115,7 @@ public class SonghuoLocationActivity extends BaseLoginActivity implements
 
 	@Override
 	public void onRefresh() {
-		pageNo = Long.parseLong("1");
+		pageNo = 1;
 		this.isRefresh = true;
 		// 加载数据
 		loadLocationList();
