@@ -314,17 +314,17 @@ public class CargoDetailsActivity extends BaseLoginActivity {
 		// Only status 2 shows a countdown, ending six hours after getStartTime().
 		if(cargoDetail.getStatus() == 2){
 
-			Calendar Cal = Calendar.getInstance();
-			Cal.setTime(cargoDetail.getStartTime());
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(cargoDetail.getStartTime());
 			// The result can roll into the next day. Calendar carries the overflow.
-			Cal.add(Calendar.HOUR_OF_DAY, 6);
-			Date orderFinishTime = Cal.getTime();
+			cal.add(Calendar.HOUR_OF_DAY, 6);
+			Date orderFinishTime = cal.getTime();
 			Date curDate=new Date(System.currentTimeMillis());
 			DateUtil.getTimeDifference(cargoDetail.getStartTime(), orderFinishTime);
 			// This is the time left in ms. For example, start 10:00 and now 13:30 give 9,000,000
 			// ms. Zero or less hides the layout without starting a timer.
-			long sjc = orderFinishTime.getTime()-curDate.getTime();
-			if(sjc > 0){
+			long timeLeft = orderFinishTime.getTime()-curDate.getTime();
+			if(timeLeft > 0){
 
 				djsLayout.setVisibility(View.VISIBLE);
 
@@ -340,7 +340,7 @@ public class CargoDetailsActivity extends BaseLoginActivity {
 						= (TextView) super.findViewById(R.id.s_two_text);
 
 				// Ticks once per second. onFinish hides the layout when the time runs out.
-				countDownTimer = new CountDownTimer(sjc, 1000) {
+				countDownTimer = new CountDownTimer(timeLeft, 1000) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {
