@@ -80,7 +80,7 @@ public class ConfirmContractActivity extends BaseLoginActivity {
 		contactYunceCustomerServiceBut.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// ACTION_DIAL only opens the dialer with the number filled in; the user still
 				// places the call.
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getResources().getString(R.string.customer_service_phone)));

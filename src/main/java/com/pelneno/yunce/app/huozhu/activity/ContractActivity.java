@@ -56,7 +56,7 @@ public class ContractActivity extends BaseActivity{
 			btnOk.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					finish();
 				}
 			});
