@@ -70,12 +70,12 @@ public class VehicleLocationActivity extends BaseLoginActivity {
 					public void onSuccess(Result result) {
 						Result<List<UserLocationLog>> resultObj = result;
 						if ("success".equals(resultObj.getResult())) {
-							List<UserLocationLog> locationPage = (List<UserLocationLog>) resultObj
+							List<UserLocationLog> locations = resultObj
 									.getData();
 							// An empty but non-null list still gets an adapter, so the showNull
 							// text appears only when data is null.
-							if(locationPage!=null){
-								locationListAdapter=new LocationListAdapter(VehicleLocationActivity.this,new ArrayList<LocationModel>(locationPage));
+							if(locations!=null){
+								locationListAdapter=new LocationListAdapter(VehicleLocationActivity.this,new ArrayList<LocationModel>(locations));
 								locationListView.setAdapter(locationListAdapter);
 							}else{
 								showNull.setVisibility(View.VISIBLE);
