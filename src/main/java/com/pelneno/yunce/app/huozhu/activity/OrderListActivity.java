@@ -27,7 +27,7 @@ public class OrderListActivity extends BaseActivity {
     private OrderAllFragment orderAllFragment;
     private OrderGoingFragment orderGoingFragment;
     private OrderHavedFragment orderHavedFragment;
-    private ArrayList<BaseFragment> base;
+    private ArrayList<BaseFragment> fragments;
     private static final String[] TAB_TITLES = new String[]{"进行中", "已完成","全部"};
     private ViewPager viewpager;
     private int tabnum = TAB_TITLES.length;
@@ -43,13 +43,13 @@ public class OrderListActivity extends BaseActivity {
         back.setOnClickListener(this);
         title=(TextView)findViewById(R.id.name_title);
         title.setText("订单");
-        base=new ArrayList<BaseFragment>();
+        fragments=new ArrayList<BaseFragment>();
         orderGoingFragment=OrderGoingFragment.newInstance(null);
-        base.add(orderGoingFragment);
+        fragments.add(orderGoingFragment);
         orderHavedFragment=OrderHavedFragment.newInstance(null);
-        base.add(orderHavedFragment);
+        fragments.add(orderHavedFragment);
         orderAllFragment=OrderAllFragment.newInstance(null);
-        base.add(orderAllFragment);
+        fragments.add(orderAllFragment);
         indicater=(TabPageIndicator)findViewById(R.id.indicator);
         viewpager=(ViewPager)findViewById(R.id.pager);
         indicatoradpater=new TabPageIndicatorAdapter(getSupportFragmentManager());
@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseActivity {
     class TabPageIndicatorAdapter extends FragmentPagerAdapter {
         @Override
         public Fragment getItem(int position) {
-            return base.get(position);
+            return fragments.get(position);
         }
         @Override
         public CharSequence getPageTitle(int position) {
