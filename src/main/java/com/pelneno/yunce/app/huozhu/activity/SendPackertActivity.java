@@ -1492,10 +1492,10 @@ public class SendPackertActivity extends BaseActivity {
 	 */
 	public class ComponentDigitCtrlFilter implements InputFilter {
 
-		private boolean isJPY ;   //为true时整数部分上限999,否则99
+		private boolean threeIntegerDigits ;   //为true时整数部分上限999,否则99
 		private int digit ;     //小数点后保留位数
-		public ComponentDigitCtrlFilter(boolean isJPY, int digit){
-			this.isJPY = isJPY ;
+		public ComponentDigitCtrlFilter(boolean threeIntegerDigits, int digit){
+			this.threeIntegerDigits = threeIntegerDigits ;
 			this.digit = digit ;
 		}
 
@@ -1518,14 +1518,14 @@ public class SendPackertActivity extends BaseActivity {
 			newValue = sb.toString();
 			String[] newValueVec = newValue.split("\\.");
 			// With a decimal point, the integer part and the fraction are checked separately. With
-			// isJPY false and digit 2, "12.3" plus "4" gives "12.34": integer 12 and two decimals,
-			// so it is kept. One more "5" gives "12.345", which is dropped.
+			// threeIntegerDigits false and digit 2, "12.3" plus "4" gives "12.34": integer 12 and two
+			// decimals, so it is kept. One more "5" gives "12.345", which is dropped.
 			if(newValueVec.length == 2){
 				double number = Double.parseDouble(newValueVec[0]);
 				boolean numberflag = true;
 				boolean digitflag = false;
 
-				if(isJPY){
+				if(threeIntegerDigits){
 					// The 0.000001 margin compares the parsed double with the bound, so 999 itself
 					// passes and 1000 does not.
 					if (number - 999 > 0.000001) {
@@ -1551,10 +1551,10 @@ public class SendPackertActivity extends BaseActivity {
 				}
 				return source ;
 			}
-			// Without a point the whole value is compared. With isJPY false, typing "9" twice
-			// gives 99, which is kept; a third "9" gives 999, which is rejected.
+			// Without a point the whole value is compared. With threeIntegerDigits false, typing "9"
+			// twice gives 99, which is kept; a third "9" gives 999, which is rejected.
 			double value = Double.parseDouble(newValue);
-			if(isJPY){
+			if(threeIntegerDigits){
 				if(value > 999){
 					source = "" ;
 				}
