@@ -1429,7 +1429,7 @@ public class SendPackertActivity extends BaseActivity {
 
 						// When permission is missing, the photo is taken from
 						// onRequestPermissionsResult with code 6, not here.
-						if(Build.VERSION.SDK_INT>=23){
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
 							//判断是否有权限
 							if(ContextCompat.checkSelfPermission(SendPackertActivity.this,
@@ -1455,7 +1455,7 @@ public class SendPackertActivity extends BaseActivity {
 
 					//点击从相册选取
 					case R.id.btn_pick_photo:
-						if(Build.VERSION.SDK_INT>=23){
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
 							//判断是否有权限
 							if(ContextCompat.checkSelfPermission(
