@@ -90,13 +90,13 @@ public class SendPackertActivity extends BaseActivity {
 	private LinearLayout back;
 	private TextView typetext;//车型
 	private RelativeLayout selecttype;
-	private ImageView orderpicture;//是否需要回单
-	private ImageView picture;//是否需要发票
+	private ImageView receiptSwitch;//是否需要回单
+	private ImageView invoiceSwitch;//是否需要发票
 	private EditText inputweight;//输入重量
 	private ImageView selectthree;//是否选中三围
 	private RelativeLayout layoutshou;//三围是输入框
 	private TextView commit;//下单
-	private String cartest;//用于刷新数据请求时候用的
+	private String loadedCarType;//用于刷新数据请求时候用的
 	private RelativeLayout carlayout;//车长
 	private TextView carlongtext;//车长字体
 	private String carlong;
@@ -114,7 +114,7 @@ public class SendPackertActivity extends BaseActivity {
 	private GridViewAdapter gvAdapter;
 	private List<String> list_path = new ArrayList<String>();
 	private ArrayList<String> list_path_im = new ArrayList<String>();//图片名称,需要传给服务器
-	private   CustomLevelPicker dialog;//选择车长
+	private   CustomLevelPicker carLengthPicker;//选择车长
 	private ImageView clck;
 	/**
 	 * Removes the loading row at position after confirmation. The adapter is emptied and refilled
@@ -155,7 +155,7 @@ public class SendPackertActivity extends BaseActivity {
 	 */
 	UploadItemAdpater.DeleteDown deleteDown=new UploadItemAdpater.DeleteDown() {
 		@Override
-		public void deletedown(final int g) {
+		public void deletedown(final int position) {
 			final DeleteDialog	dialog  = new DeleteDialog(SendPackertActivity.this);
 			dialog.buildSetTitle("提示");
 			dialog.buildSetContent("确定删除地址?");
@@ -169,7 +169,7 @@ public class SendPackertActivity extends BaseActivity {
 				@Override
 				public void onClick(View view) {
 					dialog.getDialog().dismiss();
-					updatelistdata.remove(g);
+					updatelistdata.remove(position);
 					if(uploadItemAdpater!=null&&uploadItemAdpater.getDatas().size()>0){
 						uploadItemAdpater.clearDatas();
 					}
@@ -197,12 +197,11 @@ public class SendPackertActivity extends BaseActivity {
 		initview();
 	}
 
-	private int w=-1;
 	/**
 	 * Opens the new-address screen from the selection dialog. The dialog type is passed as the
 	 * "fromtype" string, and request code 2 routes the result back to send.buildinput.
 	 */
-	SelectSendTypeDialog.startactivty satrt= new SelectSendTypeDialog.startactivty() {
+	SelectSendTypeDialog.startactivty openAddRoute= new SelectSendTypeDialog.startactivty() {
 		@Override
 		public void start(int p) {
 			Intent intent  = new Intent(SendPackertActivity.this,AddRouteLineActivity.class);
@@ -259,10 +258,10 @@ public class SendPackertActivity extends BaseActivity {
 		uploadpackert= (RelativeLayout) findViewById(R.id.upload);
 		inputweight= (EditText) findViewById(R.id.input_weight);
 		inputweight.setFilters(new InputFilter[]{new ComponentDigitCtrlFilter(true,2)});
-		orderpicture= (ImageView) findViewById(R.id.order_select);//是否需要回单
-		picture= (ImageView) findViewById(R.id.pickert_selelct);//是否需要发票
-		orderpicture.setOnClickListener(this);
-		picture.setOnClickListener(this);
+		receiptSwitch= (ImageView) findViewById(R.id.order_select);//是否需要回单
+		invoiceSwitch= (ImageView) findViewById(R.id.pickert_selelct);//是否需要发票
+		receiptSwitch.setOnClickListener(this);
+		invoiceSwitch.setOnClickListener(this);
 		view1=findViewById(R.id.view1);
 		view2=findViewById(R.id.view2);
 		view3=findViewById(R.id.view3);
@@ -391,12 +390,12 @@ public class SendPackertActivity extends BaseActivity {
 				if(upadresslist!=null&&upadresslist.size()>0){
 					getname(2);
 				}else {
-					SendPackertBean packerboby = (SendPackertBean) parent.getAdapter().getItem(i);
-					if(packerboby!=null){
+					SendPackertBean row = (SendPackertBean) parent.getAdapter().getItem(i);
+					if(row!=null){
 						Intent intent  = new Intent(SendPackertActivity.this,AddRouteLineActivity.class);
 						intent.putExtra("source","up");
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("from", packerboby);
+						bundle.putSerializable("from", row);
 						intent.putExtras(bundle);
 						startActivityForResult(intent, 0);
 					}
@@ -405,12 +404,11 @@ public class SendPackertActivity extends BaseActivity {
 			}
 		});
 		Intent intent  = getIntent();
-		// An "id" extra means an existing order is loaded to prefill the form, and w is set to 1.
+		// An "id" extra means an existing order is loaded to prefill the form.
 		// Otherwise one loading row with the current location from MyApplication and one empty
 		// unloading row are added.
 		if(intent!=null&&!TextUtils.isEmpty(intent.getStringExtra("id"))){
-			w=1;
-			getRequesr(intent.getStringExtra("id"));
+			getDetail(intent.getStringExtra("id"));
 		}else{
 			SendPackertBean intobean  = new SendPackertBean();
 			intobean.type="no";
@@ -435,12 +433,12 @@ public class SendPackertActivity extends BaseActivity {
 				if(downadreelist!=null&&downadreelist.size()>0){
 					getname(3);
 				}else {
-					SendPackertBean packerboby = (SendPackertBean) parent.getAdapter().getItem(i);
-					if(packerboby!=null){
+					SendPackertBean row = (SendPackertBean) parent.getAdapter().getItem(i);
+					if(row!=null){
 						Intent intent  = new Intent(SendPackertActivity.this,AddRouteLineActivity.class);
 						intent.putExtra("source","down");
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("from", packerboby);
+						bundle.putSerializable("from", row);
 						intent.putExtras(bundle);
 						startActivityForResult(intent,1);
 					}
@@ -534,21 +532,21 @@ public class SendPackertActivity extends BaseActivity {
 			case R.id.order_select://回单是否需要
 				// Toggles between 1 (needed, button_right) and 2 (not needed, button_left); the
 				// invoice switch below works the same way.
-				if(intorderpicture==2){
-					intorderpicture=1;
-					orderpicture.setBackgroundResource(R.drawable.button_right);
+				if(receiptFlag==2){
+					receiptFlag=1;
+					receiptSwitch.setBackgroundResource(R.drawable.button_right);
 				}else {
-					intorderpicture=2;
-					orderpicture.setBackgroundResource(R.drawable.button_left);
+					receiptFlag=2;
+					receiptSwitch.setBackgroundResource(R.drawable.button_left);
 				}
 				break;
 			case R.id.pickert_selelct://需要发票
-				if(intpicture==2){
-					intpicture=1;
-					picture.setBackgroundResource(R.drawable.button_right);
+				if(invoiceFlag==2){
+					invoiceFlag=1;
+					invoiceSwitch.setBackgroundResource(R.drawable.button_right);
 				}else {
-					intpicture=2;
-					picture.setBackgroundResource(R.drawable.button_left);
+					invoiceFlag=2;
+					invoiceSwitch.setBackgroundResource(R.drawable.button_left);
 				}
 				break;
 			case R.id.packert_name_layout://货物名字
@@ -598,7 +596,7 @@ public class SendPackertActivity extends BaseActivity {
 	 * Prefills the form from an existing order. Server address lists replace intolistdata and
 	 * updatelistdata outright, with orderAddrs going to unloading and loadAddrs to loading.
 	 */
-	private void getRequesr(String id){
+	private void getDetail(String id){
 		RequestData.getInstance().getorderdetail(this, id, new OnHttpRequestListener<PackertItemBean>() {
 			@Override
 			public void onResult(int status, String text, PackertItemBean bean) {
@@ -636,7 +634,7 @@ public class SendPackertActivity extends BaseActivity {
 							}
 						}
 						carlong=bean.data.carlong;
-						cartest=bean.data.cartype;
+						loadedCarType=bean.data.cartype;
 						if(bean.data.orderAddrs!=null&&bean.data.orderAddrs.size()>0){
 							uploadItemAdpater.addDatas(bean.data.orderAddrs);
 							uploadItemAdpater.notifyDataSetChanged();
@@ -663,27 +661,27 @@ public class SendPackertActivity extends BaseActivity {
 						// A missing or non-"1" flag is shown as not needed (2).
 						if(!TextUtils.isEmpty(bean.data.isneedreceipt)){
 							if (bean.data.isneedreceipt.equals("1")) {
-								intorderpicture=1;
-								orderpicture.setBackgroundResource(R.drawable.button_right);
+								receiptFlag=1;
+								receiptSwitch.setBackgroundResource(R.drawable.button_right);
 							}else {
-								intorderpicture=2;
-								orderpicture.setBackgroundResource(R.drawable.button_left);
+								receiptFlag=2;
+								receiptSwitch.setBackgroundResource(R.drawable.button_left);
 							}
 						}else{
-							intorderpicture=2;
-							orderpicture.setBackgroundResource(R.drawable.button_left);
+							receiptFlag=2;
+							receiptSwitch.setBackgroundResource(R.drawable.button_left);
 						}
 						if(!TextUtils.isEmpty(bean.data.isNeedInvoice)){
 							if (bean.data.isNeedInvoice.equals("1")) {
-								intpicture=1;
-								picture.setBackgroundResource(R.drawable.button_right);
+								invoiceFlag=1;
+								invoiceSwitch.setBackgroundResource(R.drawable.button_right);
 							}else {
-								intpicture=2;
-								picture.setBackgroundResource(R.drawable.button_left);
+								invoiceFlag=2;
+								invoiceSwitch.setBackgroundResource(R.drawable.button_left);
 							}
 						}else {
-							intpicture=2;
-							picture.setBackgroundResource(R.drawable.button_left);
+							invoiceFlag=2;
+							invoiceSwitch.setBackgroundResource(R.drawable.button_left);
 						}
 					}
 				}
@@ -788,7 +786,7 @@ public class SendPackertActivity extends BaseActivity {
 					 }
 				 }
 			 }else {
-				 bean.cartype=cartest;//车型
+				 bean.cartype=loadedCarType;//车型
 			 }
 			 if(!TextUtils.isEmpty(mark.getText().toString())){//备注
 				 bean.mark=mark.getText().toString()+"";
@@ -799,8 +797,8 @@ public class SendPackertActivity extends BaseActivity {
 			 // Count, receipt and invoice flags are sent as strings; for the two flags 1 means
 			 // needed and 2 means not.
 			 bean.carCount=numcar+"";
-			 bean.isneedreceipt=intorderpicture+"";//需要回单
-			 bean.isNeedInvoice=intpicture+"";//需要发票
+			 bean.isneedreceipt=receiptFlag+"";//需要回单
+			 bean.isNeedInvoice=invoiceFlag+"";//需要发票
 			 ArrayList<SendPackertBean> into = new ArrayList<SendPackertBean>();
 			 // Only rows with a latitude or a province code are sent. Blank placeholder rows added
 			 // with type "no" are dropped.
@@ -835,7 +833,7 @@ public class SendPackertActivity extends BaseActivity {
 			 String endtime;
 			 String stat;
 			 String statmonday;
-			 String uuu;
+			 String slotText;
 			 // Turns the picked slot text into two server timestamps. For "2017年05月03日
 			 // 06:00-12:00", loadgoodstime is "2017-05-03 06:00:00" and loadgoodstime2 is
 			 // "2017-05-03 12:00:00". The text must keep the "年月日" and "HH:MM-HH:MM" layout built
@@ -843,15 +841,15 @@ public class SendPackertActivity extends BaseActivity {
 			 if(intotimetext.getText().toString().contains("次日")){
 				 // The night slot reads "18:00-次日06:00". Dropping "次日" makes the last five
 				 // characters the end time "06:00".
-				 uuu= intotimetext.getText().toString().replace("次日","");
-				 endtime =uuu.substring(uuu.length()-5,uuu.length());
+				 slotText= intotimetext.getText().toString().replace("次日","");
+				 endtime =slotText.substring(slotText.length()-5,slotText.length());
 				 if(endtime.contains("-")){
 					 endtime=endtime.replace("-","");
 				 }
 				 // The start part is everything before the first "-", i.e. the date plus "18:00".
 				 // "年" and "月" become "-" and "日" is removed, giving "2017-05-03 18:00".
-				 stat = uuu.substring(0,uuu.indexOf("-"));
-				 statmonday = uuu.substring(0,uuu.indexOf("日")+1);
+				 stat = slotText.substring(0,slotText.indexOf("-"));
+				 statmonday = slotText.substring(0,slotText.indexOf("日")+1);
 				 stat=stat.replace("月","-").replace("年","-").replace("日","");
 				 statmonday=statmonday.replace("月","-").replace("年","-").replace("日","");
 				// The end date is the picked day passed through Utilty.getAddDay with 1, because
@@ -873,13 +871,13 @@ public class SendPackertActivity extends BaseActivity {
 			 // Unloading time is parsed exactly like loading time and fills unloadgoodstime and
 			 // unloadgoodstime2.
 			 if(loadtimetext.getText().toString().contains("次日")){
-				 uuu= loadtimetext.getText().toString().replace("次日","");
-				 endtime =uuu.substring(uuu.length()-5,uuu.length());
+				 slotText= loadtimetext.getText().toString().replace("次日","");
+				 endtime =slotText.substring(slotText.length()-5,slotText.length());
 				 if(endtime.contains("-")){
 					 endtime=endtime.replace("-","");
 				 }
-				 stat = uuu.substring(0,uuu.indexOf("-"));
-				 statmonday = uuu.substring(0,uuu.indexOf("日")+1);
+				 stat = slotText.substring(0,slotText.indexOf("-"));
+				 statmonday = slotText.substring(0,slotText.indexOf("日")+1);
 				 stat=stat.replace("月","-").replace("年","-").replace("日","");
 				 statmonday=statmonday.replace("月","-").replace("年","-").replace("日","");
 				 statmonday=Utilty.getAddDay(statmonday,1);
@@ -923,11 +921,11 @@ public class SendPackertActivity extends BaseActivity {
 			list.add("hhhhh");
 		}
 		if(type==1){
-			send = new SelectSendTypeDialog(1, value, SendPackertActivity.this, (ArrayList<String>) list,"请选择货物名","常用货物名","没有我想要的,输入货物名",goodsnamelist,satrt);
+			send = new SelectSendTypeDialog(1, sendTypePicked, SendPackertActivity.this, list,"请选择货物名","常用货物名","没有我想要的,输入货物名",goodsnamelist,openAddRoute);
 		}else if(type==2){
-			send = new SelectSendTypeDialog(2, value, SendPackertActivity.this, (ArrayList<String>) list,"请选择装货地址","常用地址","没有我想要的,填写新地址",upadresslist,satrt);
+			send = new SelectSendTypeDialog(2, sendTypePicked, SendPackertActivity.this, list,"请选择装货地址","常用地址","没有我想要的,填写新地址",upadresslist,openAddRoute);
 		} else{
-			send = new SelectSendTypeDialog(3, value, SendPackertActivity.this, (ArrayList<String>) list,"请选择卸货地址","常用地址","没有我想要的,填写新地址",downadreelist,satrt);
+			send = new SelectSendTypeDialog(3, sendTypePicked, SendPackertActivity.this, list,"请选择卸货地址","常用地址","没有我想要的,填写新地址",downadreelist,openAddRoute);
 		}
 		// The dialog is anchored to the bottom at full width; the layout params are applied after
 		// the first show().
@@ -948,7 +946,7 @@ public class SendPackertActivity extends BaseActivity {
 	 * (areaCode becomes countyCode) into the row at up or down; otherwise the returned bean is
 	 * stored as it is.
 	 */
-	SelectSendTypeDialog.getisendtemvalue value= new SelectSendTypeDialog.getisendtemvalue() {
+	SelectSendTypeDialog.getisendtemvalue sendTypePicked= new SelectSendTypeDialog.getisendtemvalue() {
 		@Override
 		public void getitemvalue(SendPackertBean sendPackertBean,AdresstypeItemBean item,String key,int type) {
 			if(type==1){//名称
@@ -1023,16 +1021,16 @@ public class SendPackertActivity extends BaseActivity {
 		ArrayList<String> packers= new ArrayList<String>();
 		for(int i=0;i<carlonglist.size();i++){
 			packers.add(carlonglist.get(i).label);
-			dialog = new CustomLevelPicker(SendPackertActivity.this,packers,"请选择车长");
+			carLengthPicker = new CustomLevelPicker(SendPackertActivity.this,packers,"请选择车长");
 		}
-		dialog.setSelectedOption(new OptionPickers.OnOptionSlectPickListener() {
+		carLengthPicker.setSelectedOption(new OptionPickers.OnOptionSlectPickListener() {
 			@Override
 			public void onOptionPicked(int select, String option) {
 				 carlongtext.setText(option);
 				 carlongint=1;
 			}
 		});
-		dialog.show();
+		carLengthPicker.show();
 
 	}
 	/**
@@ -1043,14 +1041,14 @@ public class SendPackertActivity extends BaseActivity {
 	private void gettime(final int type){
 		ArrayList<CommonAddressCodePicker.Province> data = new ArrayList<CommonAddressCodePicker.Province>();
 		for(int i=0;i<10;i++){
-			int datas=2017+i;
+			int pickerYear=2017+i;
 			for(int j=0;j<12;j++){
 				CommonAddressCodePicker.Province province = new CommonAddressCodePicker.Province();
 				String newdata;
 				if((j+1)<10){
-					newdata=datas+"年0"+(j+1)+"月";
+					newdata=pickerYear+"年0"+(j+1)+"月";
 				}else {
-					newdata=datas+"年"+(j+1)+"月";
+					newdata=pickerYear+"年"+(j+1)+"月";
 				}
 				province.setAreaName(newdata);
 				ArrayList<CommonAddressCodePicker.City> city = new ArrayList<CommonAddressCodePicker.City>();
@@ -1095,23 +1093,23 @@ public class SendPackertActivity extends BaseActivity {
 		String mmss;
 		String year;
 		int mm=now.get(Calendar.MONTH)+1;
-		int yue = now.get(Calendar.YEAR);
-		if(yue<10){
+		int thisYear = now.get(Calendar.YEAR);
+		if(thisYear<10){
 			year="0"+now.get(Calendar.YEAR)+"年";
 		}else {
 			year=(now.get(Calendar.YEAR))+"年";
 		}
-		int u=now.get(Calendar.DATE);
+		int today=now.get(Calendar.DATE);
 		if(mm<10){
 			mmss="0"+mm+"月";
 		}else{
 			mmss=mm+"月";
 		}
 		String dd;
-		if(u<10){
-			dd="0"+u+"日";
+		if(today<10){
+			dd="0"+today+"日";
 		}else {
-			dd=u+"日";
+			dd=today+"日";
 		}
 		ThreeTitleCodePicker picker=new ThreeTitleCodePicker(this, data,title,"确定");
 		picker.setSelectedItem(year+mmss,dd, "06:00-12:00");
@@ -1135,7 +1133,7 @@ public class SendPackertActivity extends BaseActivity {
 		// The type dialog is built once with cartypelist as it is at that moment and reused
 		// afterwards.
 		if(selectTypeDialog==null){
-			selectTypeDialog = new   SelectTypeDialog(this,cartypelist,vv);
+			selectTypeDialog = new   SelectTypeDialog(this,cartypelist,carTypesPicked);
 		}
 		Window window = selectTypeDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
@@ -1149,23 +1147,23 @@ public class SendPackertActivity extends BaseActivity {
 		selectTypeDialog.show();
 	}
     private ArrayList<CarType.Car> car;
-	private SelectTypeDialog.getitemvalue vv = new SelectTypeDialog.getitemvalue() {
+	private SelectTypeDialog.getitemvalue carTypesPicked = new SelectTypeDialog.getitemvalue() {
 		@Override
-		public void getitemvalue(ArrayList<CarType.Car> po) {
+		public void getitemvalue(ArrayList<CarType.Car> cars) {
 			// cartypeint is set to 1 even for an empty selection. The label text is only changed
 			// when something is selected.
-			car=po;
+			car=cars;
 			cartypeint=1;
-			if(po!=null&&po.size()>0){
-				if(po.size()==1){
-					typetext.setText(po.get(0).label);
+			if(cars!=null&&cars.size()>0){
+				if(cars.size()==1){
+					typetext.setText(cars.get(0).label);
 				}else {
 					StringBuilder sb= new StringBuilder();
-					for(int i=0;i<po.size();i++){
-						if(i<po.size()-1){
-							sb.append(po.get(i).label+",");
+					for(int i=0;i<cars.size();i++){
+						if(i<cars.size()-1){
+							sb.append(cars.get(i).label+",");
 						}else {
-							sb.append(po.get(i).label);
+							sb.append(cars.get(i).label);
 						}
 					}
 					typetext.setText(sb.toString());
@@ -1319,13 +1317,11 @@ public class SendPackertActivity extends BaseActivity {
 	}
     private int up=-1;
 	private int down=-1;
-	private int i=-1;
-	private int type=-1;
 
 	private int carlongint=-1;
 
-	private int intpicture=2;//是否需要发票
-	private int intorderpicture=2;//是否需要回单
+	private int invoiceFlag=2;//是否需要发票
+	private int receiptFlag=2;//是否需要回单
 
 	private void getadress( String id,String type){
 		if(type.equals("1")){
@@ -1369,7 +1365,7 @@ public class SendPackertActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// Request code 6 is the camera request and 7 the storage request from selectPic. Only the
 		// first grant result is read.
-		if(requestCode==6){
+		if(requestCode==REQUEST_TAKE_PHOTO){
 			if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
 				if(photoTools!=null){
 					photoTools.takePhoto(listener);
@@ -1382,7 +1378,7 @@ public class SendPackertActivity extends BaseActivity {
 				toast.show();
 			}
 		}
-		if(requestCode ==7){
+		if(requestCode ==REQUEST_PICK_PHOTO){
 			if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
 				if(photoTools!=null){
 					photoTools.pickPhoto(listener);
@@ -1433,7 +1429,7 @@ public class SendPackertActivity extends BaseActivity {
 
 						// When permission is missing, the photo is taken from
 						// onRequestPermissionsResult with code 6, not here.
-						if(Build.VERSION.SDK_INT>=23){
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
 							//判断是否有权限
 							if(ContextCompat.checkSelfPermission(SendPackertActivity.this,
@@ -1444,7 +1440,7 @@ public class SendPackertActivity extends BaseActivity {
 										.requestPermissions(
 												SendPackertActivity.this,
 												new String[]{Manifest.permission.CAMERA},
-												MY_PERMISSIONS_REQUEST_CALL_PHONE
+												REQUEST_TAKE_PHOTO
 										);
 
 
@@ -1459,7 +1455,7 @@ public class SendPackertActivity extends BaseActivity {
 
 					//点击从相册选取
 					case R.id.btn_pick_photo:
-						if(Build.VERSION.SDK_INT>=23){
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
 							//判断是否有权限
 							if(ContextCompat.checkSelfPermission(
@@ -1470,7 +1466,7 @@ public class SendPackertActivity extends BaseActivity {
 										.requestPermissions(
 												SendPackertActivity.this,
 												new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-												MY_PERMISSIONS_REQUEST_CALL_PHONE2
+												REQUEST_PICK_PHOTO
 										);
 							}else{
 								photoTools.pickPhoto(listener);
@@ -1486,8 +1482,8 @@ public class SendPackertActivity extends BaseActivity {
 		});
 		picPopupWindow.showPopupWindow(intolist);
 	}
-	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2= 7;
+	private static final int REQUEST_TAKE_PHOTO = 6;
+	private static final int REQUEST_PICK_PHOTO = 7;
 
 
 	/**
@@ -1496,10 +1492,10 @@ public class SendPackertActivity extends BaseActivity {
 	 */
 	public class ComponentDigitCtrlFilter implements InputFilter {
 
-		private boolean isJPY ;   //为true时整数部分上限999,否则99
+		private boolean threeIntegerDigits ;   //为true时整数部分上限999,否则99
 		private int digit ;     //小数点后保留位数
-		public ComponentDigitCtrlFilter(boolean isJPY, int digit){
-			this.isJPY = isJPY ;
+		public ComponentDigitCtrlFilter(boolean threeIntegerDigits, int digit){
+			this.threeIntegerDigits = threeIntegerDigits ;
 			this.digit = digit ;
 		}
 
@@ -1522,14 +1518,14 @@ public class SendPackertActivity extends BaseActivity {
 			newValue = sb.toString();
 			String[] newValueVec = newValue.split("\\.");
 			// With a decimal point, the integer part and the fraction are checked separately. With
-			// isJPY false and digit 2, "12.3" plus "4" gives "12.34": integer 12 and two decimals,
-			// so it is kept. One more "5" gives "12.345", which is dropped.
+			// threeIntegerDigits false and digit 2, "12.3" plus "4" gives "12.34": integer 12 and two
+			// decimals, so it is kept. One more "5" gives "12.345", which is dropped.
 			if(newValueVec.length == 2){
 				double number = Double.parseDouble(newValueVec[0]);
 				boolean numberflag = true;
 				boolean digitflag = false;
 
-				if(isJPY){
+				if(threeIntegerDigits){
 					// The 0.000001 margin compares the parsed double with the bound, so 999 itself
 					// passes and 1000 does not.
 					if (number - 999 > 0.000001) {
@@ -1555,10 +1551,10 @@ public class SendPackertActivity extends BaseActivity {
 				}
 				return source ;
 			}
-			// Without a point the whole value is compared. With isJPY false, typing "9" twice
-			// gives 99, which is kept; a third "9" gives 999, which is rejected.
+			// Without a point the whole value is compared. With threeIntegerDigits false, typing "9"
+			// twice gives 99, which is kept; a third "9" gives 999, which is rejected.
 			double value = Double.parseDouble(newValue);
-			if(isJPY){
+			if(threeIntegerDigits){
 				if(value > 999){
 					source = "" ;
 				}
