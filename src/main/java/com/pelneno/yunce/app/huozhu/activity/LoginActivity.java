@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
 
     private void commit() {
 
-        if (NetTools.getInstance().getNetworkState(this) == 0) {
+        if (NetTools.getInstance().getNetworkState(this) == NetTools.NONE) {
             toast.setText("无网络连接");
             toast.show();
             return;

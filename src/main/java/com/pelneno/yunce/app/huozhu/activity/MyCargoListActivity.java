@@ -113,7 +113,7 @@ public class MyCargoListActivity extends BaseLoginActivity implements YCListView
         params.put("pageCount", "10");
         // userId is not declared here and comes from BaseLoginActivity.
         params.put("userId", String.valueOf(userId));
-        params.put("status", String.valueOf(0));
+        params.put("status", "0");
         CargoService.queryList(params,
                 new YunCeAsyncHttpResponseHandler(MyCargoListActivity.this, loadDialog, new TypeToken<Result<Page<CargoModel>>>() {
                 }.getType(), new LoadDatahandler() {

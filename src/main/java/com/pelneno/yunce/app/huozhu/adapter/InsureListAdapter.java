@@ -157,7 +157,7 @@ public class InsureListAdapter extends BaseAdapter {
 		final RelativeLayout relativeLayout =  (RelativeLayout)view.findViewById(R.id.ing);
 		final Button insureOperateBtn = (Button) view.findViewById(R.id.local);
 		// Statuses are compared as strings, so "2" matches but " 2" or "02" do not.
-		if(String.valueOf(2).equals(insure.getIstatus())){	
+		if("2".equals(insure.getIstatus())){	
 			insureStatusText.setTextColor(Color.parseColor("#3c72ae"));
 
 			relativeLayout.setVisibility(View.VISIBLE);
@@ -262,11 +262,11 @@ public class InsureListAdapter extends BaseAdapter {
     							});
             }
 
-        }else if(String.valueOf(1).equals(insure.getIstatus()) || String.valueOf(0).equals(insure.getIstatus())){
+        }else if("1".equals(insure.getIstatus()) || "0".equals(insure.getIstatus())){
         	insureStatusText.setTextColor(Color.parseColor("#e99314"));
 			insureOperateBtn.setVisibility(View.GONE);
 			insureId.setText("-");
-		}else if(String.valueOf(3).equals(insure.getIstatus()) || String.valueOf(-1).equals(insure.getIstatus())){
+		}else if("3".equals(insure.getIstatus()) || "-1".equals(insure.getIstatus())){
 			false_linear.setVisibility(View.VISIBLE);
 			TextView false_reason = (TextView) view.findViewById(R.id.false_reason);
 			if(StringUtils.isNotEmpty(insure.getRemark())){

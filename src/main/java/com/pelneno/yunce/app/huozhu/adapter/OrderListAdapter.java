@@ -153,7 +153,7 @@ public class OrderListAdapter extends BaseAdapter {
 			Button orderOperateBtn = (Button) inflate
 					.findViewById(R.id.order_operate_btn);
 			orderOperateBtn.setVisibility(View.GONE);
-			if (String.valueOf(5).equals(order.getCargoStatus())) {
+			if ("5".equals(order.getCargoStatus())) {
 				orderOperateBtn.setVisibility(View.VISIBLE);
 				orderOperateBtn.setText("确认合同");
 
@@ -193,7 +193,7 @@ public class OrderListAdapter extends BaseAdapter {
 																	order.getOrId());
 															it.putExtra(
 																	"boolContract",
-																	!String.valueOf(5).equals(order.getCargoStatus()));
+																	!"5".equals(order.getCargoStatus()));
 															activity.startActivity(it);
 															activity.overridePendingTransition(
 																	R.anim.zoomin,
@@ -211,13 +211,13 @@ public class OrderListAdapter extends BaseAdapter {
 												}));
 					}
 				});
-			} else if (String.valueOf(1).equals(order.getCargoStatus())
-					|| String.valueOf(2).equals(order.getCargoStatus())
-					|| String.valueOf(3).equals(order.getCargoStatus())
-					|| String.valueOf(4).equals(order.getCargoStatus())
-					|| String.valueOf(0).equals(order.getCargoStatus())) {
+			} else if ("1".equals(order.getCargoStatus())
+					|| "2".equals(order.getCargoStatus())
+					|| "3".equals(order.getCargoStatus())
+					|| "4".equals(order.getCargoStatus())
+					|| "0".equals(order.getCargoStatus())) {
 				// No action button for these statuses
-			} else if (String.valueOf(6).equals(order.getCargoStatus())) {
+			} else if ("6".equals(order.getCargoStatus())) {
 				orderOperateBtn.setVisibility(View.VISIBLE);
 				orderOperateBtn.setText("到厂跟踪");
 				orderOperateBtn.setOnClickListener(new View.OnClickListener() {
@@ -229,8 +229,8 @@ public class OrderListAdapter extends BaseAdapter {
 						activity.startActivity(intent);
 					}
 				});
-			} else if ((String.valueOf(7)
-					.equals(order.getCargoStatus()) || String.valueOf(8)
+			} else if (("7"
+					.equals(order.getCargoStatus()) || "8"
 					.equals(order.getCargoStatus())) && userStatus == 2) {
 				orderOperateBtn.setVisibility(View.VISIBLE);
 				orderOperateBtn.setText("送货跟踪");
