@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.pelneno.yunce.app.huozhu.activity.HomeActivity;
@@ -51,11 +50,6 @@ public class BackgroundTest extends ServerTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static Intent started(Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static RegisterTelCodeActivity codeSent(String phone) throws Exception {
         RegisterTelCodeActivity screen = Robolectric.buildActivity(RegisterTelCodeActivity.class).setup().get();
         type(screen, R.id.register_tel, phone);
@@ -76,7 +70,7 @@ public class BackgroundTest extends ServerTest {
         ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.select_type_list);
         accounts.performItemClick(null, 0, 0);
-        assertEquals("13200000101", ((TextView) reset.findViewById(R.id.show_user_name)).getText().toString());
+        assertEquals("13200000101", text(reset, R.id.show_user_name));
         type(reset, R.id.register_password, "new456");
         reset.findViewById(R.id.register_password_ok).performClick();
 

@@ -43,15 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BindAndTrackingTest extends ServerTest {
     private static final String JIANGSU = "320000", NANJING = "320100", ZHEJIANG = "330000", HANGZHOU = "330100";
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started(Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static BindActivity bind(String openId) {
         AppContext.QQopenId = openId;
         return Robolectric.buildActivity(BindActivity.class,

@@ -11,7 +11,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.pelneno.yunce.app.huozhu.activity.AddCargoActivity;
@@ -48,10 +47,6 @@ public class CargoTest extends ServerTest {
         return CargoApi.of(server);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -73,11 +68,6 @@ public class CargoTest extends ServerTest {
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static Intent started(android.app.Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static MyCargoListActivity myCargo() throws Exception {

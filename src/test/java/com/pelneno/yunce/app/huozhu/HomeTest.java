@@ -1,6 +1,5 @@
 package com.pelneno.yunce.app.huozhu;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -84,11 +83,6 @@ public class HomeTest extends ServerTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, from + 20 * step, 0));
     }
 
-    private static Intent nextStarted(final Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     @Config(qualifiers = "h1200dp")
     public void homeTabListsTheLatestOrdersAndOpensItsShortcuts() throws Exception {
@@ -120,31 +114,31 @@ public class HomeTest extends ServerTest {
                 && String.valueOf(placed.id).equals(((PackertItemBean.Item) rows(list).getItem(0)).id));
 
         tapRow(list, 1);
-        Intent detail = nextStarted(hub);
+        Intent detail = started(hub);
         assertEquals(PackertDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(newest.id), detail.getStringExtra("id"));
 
         hub.findViewById(R.id.want_to).performClick();
-        assertEquals(SendPackertActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
+        assertEquals(SendPackertActivity.class.getName(), started(hub).getComponent().getClassName());
 
         hub.findViewById(R.id.new_price).performClick();
-        Intent quotes = nextStarted(hub);
+        Intent quotes = started(hub);
         assertEquals(PriceDetailActivity.class.getName(), quotes.getComponent().getClassName());
         assertEquals(1, quotes.getIntExtra("type", 0));
         assertEquals(1, ((PriceDataBean) quotes.getSerializableExtra("bean")).data.pendingList.size());
 
         hub.findViewById(R.id.agreement).performClick();
-        Intent contracts = nextStarted(hub);
+        Intent contracts = started(hub);
         assertEquals(WebviewPagerActivity.class.getName(), contracts.getComponent().getClassName());
         assertEquals(1, ((ArrayList<?>) contracts.getSerializableExtra("list")).size());
 
         hub.findViewById(R.id.passrout).performClick();
-        Intent waybills = nextStarted(hub);
+        Intent waybills = started(hub);
         assertEquals(BaiduMapActivity.class.getName(), waybills.getComponent().getClassName());
         assertEquals(1, ((ArrayList<?>) waybills.getSerializableExtra("code")).size());
 
         hub.findViewById(R.id.more).performClick();
-        assertEquals(OrderListActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
+        assertEquals(OrderListActivity.class.getName(), started(hub).getComponent().getClassName());
     }
 
     @Test
@@ -161,7 +155,7 @@ public class HomeTest extends ServerTest {
         assertNotNull(hub.findViewById(R.id.message_list));
         hub.findViewById(R.id.tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("13400000002", ((TextView) hub.findViewById(R.id.mobile)).getText().toString());
+        assertEquals("13400000002", text(hub, R.id.mobile));
         hub.findViewById(R.id.tab_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(hub.findViewById(R.id.want_to));
@@ -184,20 +178,20 @@ public class HomeTest extends ServerTest {
         final PullToRefreshListView list = (PullToRefreshListView) hub.findViewById(R.id.message_list);
         await(() -> rows(list).getCount() == 3);
         View contractRow = rows(list).getView(1, null, list.getRefreshableView());
-        assertEquals("新合同", ((TextView) contractRow.findViewById(R.id.message_state)).getText().toString());
+        assertEquals("新合同", text(contractRow, R.id.message_state));
         assertEquals("您的订单D" + order.id + "有新合同：HT003",
-                ((TextView) contractRow.findViewById(R.id.message_content)).getText().toString());
+                text(contractRow, R.id.message_content));
         assertEquals(View.VISIBLE, contractRow.findViewById(R.id.red).getVisibility());
 
         tapRow(list, 1);
-        Intent contract = nextStarted(hub);
+        Intent contract = started(hub);
         assertEquals(ShowImageWebviewActivity.class.getName(), contract.getComponent().getClassName());
         assertEquals("http://app.freight-api.example/contract/HT003.png", contract.getStringExtra("url"));
         assertEquals("200", contract.getStringExtra("contractStatus"));
         assertEquals("HT003", contract.getStringExtra("contractNo"));
 
         tapRow(list, 2);
-        Intent quotes = nextStarted(hub);
+        Intent quotes = started(hub);
         assertEquals(PriceDetailActivity.class.getName(), quotes.getComponent().getClassName());
         assertEquals(String.valueOf(order.id), quotes.getStringExtra("id"));
 
@@ -232,7 +226,7 @@ public class HomeTest extends ServerTest {
         final PullToRefreshListView messages = (PullToRefreshListView) hub.findViewById(R.id.message_list);
         await(() -> rows(messages).getCount() == 2);
         row = rows(messages).getView(0, rows(messages).getView(1, null, messages.getRefreshableView()), messages.getRefreshableView());
-        assertEquals("", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
+        assertEquals("", text(row, R.id.message_content));
     }
 
     @Test
@@ -249,11 +243,11 @@ public class HomeTest extends ServerTest {
         StubServer.Endpoint page = server.on("/v10/message/list", r -> "{\"message\":\"登录已失效，请重新登录\",\"returnCode\":\"10000\"}");
         try {
             tapRow(list, 0);
-            Intent quotes = nextStarted(hub);
+            Intent quotes = started(hub);
             assertEquals(PriceDetailActivity.class.getName(), quotes.getComponent().getClassName());
             assertEquals(String.valueOf(order.id), quotes.getStringExtra("id"));
             pull(list, false);
-            assertEquals(LoginActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), started(hub).getComponent().getClassName());
         } finally {
             server.on("/v10/message/read", read);
             server.on("/v10/message/list", page);
@@ -266,16 +260,16 @@ public class HomeTest extends ServerTest {
         HomeActivity hub = openHub();
         hub.findViewById(R.id.tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("13400000004", ((TextView) hub.findViewById(R.id.mobile)).getText().toString());
+        assertEquals("13400000004", text(hub, R.id.mobile));
 
         VersionApi.of(server).release("26", "http://app.server.example/apk/upgrade.apk");
         hub.findViewById(R.id.check).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         hub.findViewById(R.id.check_user_layout).performClick();
-        assertEquals(SettingActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), started(hub).getComponent().getClassName());
         hub.findViewById(R.id.click_menu).performClick();
-        Intent call = nextStarted(hub);
+        Intent call = started(hub);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + hub.getString(R.string.mobile_company), call.getDataString());
 
@@ -300,7 +294,7 @@ public class HomeTest extends ServerTest {
         assertNull(shadowOf(hub).getNextStartedActivity());
 
         hub.findViewById(R.id.tab_message).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(hub).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(hub).getComponent().getClassName());
         assertTrue(hub.isFinishing());
     }
 }

@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 
@@ -78,7 +77,7 @@ public class LoginTest extends ServerTest {
         assertEquals(Config.ACTION_LOCATION_TIMER, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
         ListView loads = Robolectric.buildActivity(SendPackertActivity.class).setup().get().findViewById(R.id.into_packert);
         View first = loads.getAdapter().getView(0, null, loads);
-        assertEquals("文三路1号", ((TextView) first.findViewById(R.id.input_address)).getText().toString());
+        assertEquals("文三路1号", text(first, R.id.input_address));
     }
 
     @Test

@@ -41,11 +41,6 @@ public class MainTabTest extends ServerTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    private static Intent started(android.app.Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** The screen of the shown tab (Robolectric's TabHost keeps the tabs' intents and starts no activity). */
     private static String tabScreen(MainActivity main) {
         ShadowTabHost.ShadowTabSpec tab = Shadow.extract(shadowOf(main.getTabHost()).getCurrentTabSpec());

@@ -169,22 +169,20 @@ public class MessageTest extends ServerTest {
         assertEquals("订单消息1", titles(list).get(10));
 
         row(list, 10).performClick();
-        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(orders).getNextStartedActivity();
+        Intent detail = started(orders);
         assertEquals(View.GONE, row(list, 10).findViewById(R.id.message_unread_type).getVisibility());
         Activity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
-        assertEquals("订单消息1", ((TextView) shown.findViewById(R.id.message_title_big)).getText().toString());
-        assertEquals("订单内容1", ((TextView) shown.findViewById(R.id.message_info)).getText().toString());
+        assertEquals("订单消息1", text(shown, R.id.message_title_big));
+        assertEquals("订单内容1", text(shown, R.id.message_info));
         assertTrue(first.read);
         assertEquals(time(first.addTime),
-                ((TextView) shown.findViewById(R.id.accept_time_text)).getText().toString());
+                text(shown, R.id.accept_time_text));
 
         MessageSystemActivity systems = Robolectric.buildActivity(MessageSystemActivity.class).setup().get();
         final ListView systemList = systems.findViewById(R.id.system_message_list);
         await(() -> titles(systemList).size() == 1);
         row(systemList, 0).performClick();
-        await(() -> shadowOf(systems).peekNextStartedActivity() != null);
-        assertEquals("系统内容", shadowOf(systems).getNextStartedActivity().getStringExtra("messageInfo"));
+        assertEquals("系统内容", started(systems).getStringExtra("messageInfo"));
         assertTrue(system.read);
     }
 
@@ -235,7 +233,6 @@ public class MessageTest extends ServerTest {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(messages).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(messages).getComponent().getClassName());
     }
 }

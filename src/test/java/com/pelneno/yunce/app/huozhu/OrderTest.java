@@ -120,19 +120,6 @@ public class OrderTest extends ServerTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    private static Intent nextStarted(Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the views, joined by "|". */
     private static String texts(Activity activity, int... ids) {
         return texts(activity.getWindow().getDecorView(), ids);
@@ -181,17 +168,17 @@ public class OrderTest extends ServerTest {
                 texts(row, R.id.start, R.id.end, R.id.name_text, R.id.content));
         assertEquals(View.GONE, row.findViewById(R.id.again).getVisibility());
         row.findViewById(R.id.check_price).performClick();
-        Intent intent = nextStarted(home);
+        Intent intent = started(home);
         assertEquals(PriceDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(String.valueOf(going.id), intent.getStringExtra("id"));
         row.findViewById(R.id.check_agreement).performClick();
-        intent = nextStarted(home);
+        intent = started(home);
         assertEquals(WebviewPagerActivity.class.getName(), intent.getComponent().getClassName());
         row.findViewById(R.id.packert_into).performClick();
-        intent = nextStarted(home);
+        intent = started(home);
         assertEquals(BaiduMapActivity.class.getName(), intent.getComponent().getClassName());
         goingList.getRefreshableView().performItemClick(row, 1, 0);
-        intent = nextStarted(home);
+        intent = started(home);
         assertEquals(PackertDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(String.valueOf(going.id), intent.getStringExtra("id"));
 
@@ -200,7 +187,7 @@ public class OrderTest extends ServerTest {
         row = row(doneList, 0);
         assertEquals("木材/12吨", text(row, R.id.name_text));
         row.findViewById(R.id.again).performClick();
-        intent = nextStarted(home);
+        intent = started(home);
         assertEquals(SendPackertActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(String.valueOf(done.id), intent.getStringExtra("id"));
 
@@ -291,7 +278,7 @@ public class OrderTest extends ServerTest {
         GridView photos = (GridView) detail.findViewById(R.id.gridview);
         assertEquals(2, photos.getAdapter().getCount());
         photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 0);
-        intent = nextStarted(detail);
+        intent = started(detail);
         assertEquals(ImageDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://app.freight-api.example/v10/qncloud/img/" + photo2, intent.getStringExtra("image_url"));
         final ImageDetailsActivity image = Robolectric.buildActivity(ImageDetailsActivity.class, intent).setup().get();
@@ -305,7 +292,7 @@ public class OrderTest extends ServerTest {
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(menu.isShowing());
             menu.getContentView().findViewById(detail.getResources().getIdentifier(entries[i], "id", detail.getPackageName())).performClick();
-            intent = nextStarted(detail);
+            intent = started(detail);
             assertEquals(opens[i].getName(), intent.getComponent().getClassName());
         }
         assertEquals(String.valueOf(order.id), intent.getStringExtra("id"));

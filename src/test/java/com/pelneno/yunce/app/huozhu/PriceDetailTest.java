@@ -1,6 +1,5 @@
 package com.pelneno.yunce.app.huozhu;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -52,11 +51,6 @@ public class PriceDetailTest extends ServerTest {
         return (PriceDetailItemBean) list.getAdapter().getItem(position);
     }
 
-    private static Intent nextStarted(final Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** Taps 拒绝 on the row until the dialog lists the refusal reasons (they load with the screen). */
     private static Dialog openRefuseDialog(final View row) throws Exception {
         final Dialog[] dialog = new Dialog[1];
@@ -83,10 +77,10 @@ public class PriceDetailTest extends ServerTest {
         final ListView have = (ListView) activity.findViewById(R.id.have_listview);
         final ListView refused = (ListView) activity.findViewById(R.id.refuse_listview);
         await(() -> have.getAdapter().getCount() == 3);
-        assertEquals("报价信息", ((TextView) activity.findViewById(R.id.name_title)).getText().toString());
+        assertEquals("报价信息", text(activity, R.id.name_title));
         View row = have.getChildAt(0);
-        assertEquals("3500", ((TextView) row.findViewById(R.id.money)).getText().toString());
-        assertEquals("南京-上海", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals("3500", text(row, R.id.money));
+        assertEquals("南京-上海", text(row, R.id.content));
         assertEquals(View.VISIBLE, row.findViewById(R.id.bottom).getVisibility());
 
         row.findViewById(R.id.packert_into).performClick();
@@ -165,7 +159,7 @@ public class PriceDetailTest extends ServerTest {
         View check = have.getChildAt(0).findViewById(R.id.check);
         assertEquals(View.VISIBLE, check.getVisibility());
         check.performClick();
-        Intent intent = nextStarted(quotes);
+        Intent intent = started(quotes);
         assertEquals(WebviewPagerActivity.class.getName(), intent.getComponent().getClassName());
 
         WebviewPagerActivity pager = Robolectric.buildActivity(WebviewPagerActivity.class, intent).setup().get();
@@ -208,7 +202,7 @@ public class PriceDetailTest extends ServerTest {
         View route = have.getChildAt(0).findViewById(R.id.packert);
         assertEquals(View.VISIBLE, route.getVisibility());
         route.performClick();
-        Intent intent = nextStarted(quotes);
+        Intent intent = started(quotes);
         assertEquals(BaiduMapActivity.class.getName(), intent.getComponent().getClassName());
 
         BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, intent).setup().get();

@@ -1,5 +1,10 @@
 package com.pelneno.yunce.app.huozhu;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
 import com.baidu.location.LocationClient;
 import com.pelneno.yunce.app.huozhu.application.MyApplication;
 
@@ -12,6 +17,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the tests: the replacement server runs, and replies are waited for on the main looper. */
 public abstract class ServerTest {
@@ -39,5 +45,19 @@ public abstract class ServerTest {
             Thread.sleep(20);
         }
         fail("timed out waiting for the server's reply");
+    }
+
+    /** The next activity the given one started, once it has started one. */
+    protected static Intent started(Activity activity) throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

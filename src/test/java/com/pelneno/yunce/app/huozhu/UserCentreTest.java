@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.pelneno.yunce.app.huozhu.activity.AboutMeActivity;
 import com.pelneno.yunce.app.huozhu.activity.ActivismActivity;
@@ -70,15 +69,6 @@ public class UserCentreTest extends ServerTest {
 
     private static UserApi users() {
         return UserApi.of(server);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started(Activity activity) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
